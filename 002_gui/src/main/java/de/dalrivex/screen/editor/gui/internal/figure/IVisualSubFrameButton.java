@@ -1,0 +1,14 @@
+package de.dalrivex.screen.editor.gui.internal.figure;
+
+public interface IVisualSubFrameButton {
+
+	String getMessage();
+
+	int getColumns();
+
+	int getRows();
+
+	int getSubFrameNumber();
+
+	String getScoped();
+}

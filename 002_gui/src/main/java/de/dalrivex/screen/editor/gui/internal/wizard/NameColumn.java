@@ -1,0 +1,60 @@
+package de.dalrivex.screen.editor.gui.internal.wizard;
+
+import de.dalrivex.platform.ui.viewer.table.AbstractViewerColumn;
+import de.dalrivex.platform.ui.viewer.table.IComparatorId;
+import de.dalrivex.screen.api.edp.InfosystemInfo;
+import de.dalrivex.screen.editor.gui.internal.i18n.Messages;
+
+import org.eclipse.jface.viewers.StyledString;
+import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.Image;
+
+public class NameColumn extends AbstractViewerColumn {
+
+    /**
+     * Constructor for column, shows the name of element.
+     *
+     */
+    public NameColumn() {
+        super(200, Messages.screen_id_column_name, true);
+    }
+
+    @Override
+    protected StyledString getText(Object element) {
+        InfosystemInfo vt = (InfosystemInfo) element;
+        if (vt.getName() != null) {
+            return new StyledString(vt.getName());
+        }
+        return new StyledString();
+    }
+
+    @Override
+    protected Image getImage(Object element) {
+        return null;
+    }
+
+    @Override
+    public Color getBackground(Object element) {
+        return null;
+    }
+
+    @Override
+    protected IComparatorId getComparator() {
+        return new DefaultComparator() {
+
+            @Override
+            public int compare(Object o1, Object o2) {
+                InfosystemInfo m1 = (InfosystemInfo) o1;
+                InfosystemInfo m2 = (InfosystemInfo) o2;
+                return m1.getName().compareTo(m2.getName());
+            }
+
+            @Override
+            public String getId() {
+                return "name"; //$NON-NLS-1$
+            }
+
+        };
+    }
+
+}

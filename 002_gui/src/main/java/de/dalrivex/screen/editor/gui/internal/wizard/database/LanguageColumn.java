@@ -1,0 +1,79 @@
+package de.dalrivex.screen.editor.gui.internal.wizard.database;
+
+import de.dalrivex.platform.ui.viewer.table.AbstractViewerColumn;
+import de.dalrivex.platform.ui.viewer.table.IComparatorId;
+import de.dalrivex.screen.api.edp.ScreenInformation;
+import de.dalrivex.screen.editor.gui.internal.i18n.Messages;
+
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.viewers.StyledString;
+import org.eclipse.swt.graphics.Color;
+
+/**
+ * Generic implementation using table (viewer) column.
+ */
+public class LanguageColumn extends AbstractViewerColumn {
+
+	/**
+	 * Set the width to 100 pixels and allow resize the column.
+	 */
+	public LanguageColumn() {
+		super(100, Messages.screen_information_page_column_language, true);
+	}
+
+	// BEGIN columntype specific functions
+
+	/*
+	 * (non-Javadoc)
+	 * @see de.dalrivex.platform.ui.viewer.table.AbstractViewerColumn#getText(java.lang.Object)
+	 */
+	@Override
+	protected StyledString getText(Object element) {
+		final ScreenInformation si = (ScreenInformation) element;
+		return new StyledString(si.getLanguage().getText());
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see de.dalrivex.platform.ui.viewer.table.AbstractViewerColumn#getImageDescriptor(java.lang.Object)
+	 */
+	@Override
+	protected ImageDescriptor getImageDescriptor(Object element) {
+		return null;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see de.dalrivex.platform.ui.viewer.table.AbstractViewerColumn#getBackground(java.lang.Object)
+	 */
+	@Override
+	public Color getBackground(Object element) {
+		return null;
+	}
+
+	/**
+	 * Define a comparator for this column.
+	 * 
+	 * @return the comparator id
+	 */
+	@Override
+	protected IComparatorId getComparator() {
+		return new AbstractViewerColumn.DefaultComparator(this) {
+
+			@Override
+			public int compare(Object o1, Object o2) {
+				final ScreenInformation m1 = (ScreenInformation) o1;
+				final ScreenInformation m2 = (ScreenInformation) o2;
+				return m1.getLanguage().getText().compareTo(m2.getLanguage().getText());
+			}
+
+			@Override
+			public String getId() {
+				return "language";
+			}
+		};
+	}
+
+	// END columntype specific functions
+
+}

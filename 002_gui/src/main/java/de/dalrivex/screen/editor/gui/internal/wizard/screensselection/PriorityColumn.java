@@ -1,0 +1,53 @@
+package de.dalrivex.screen.editor.gui.internal.wizard.screensselection;
+
+import de.dalrivex.platform.ui.viewer.table.AbstractViewerColumn;
+import de.dalrivex.platform.ui.viewer.table.IComparatorId;
+import de.dalrivex.screen.api.mapping.erp.GroupMapping;
+import de.dalrivex.screen.editor.gui.internal.i18n.Messages;
+
+import org.eclipse.jface.viewers.StyledString;
+import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.Image;
+
+public class PriorityColumn extends AbstractViewerColumn {
+
+	public PriorityColumn() {
+		super(70, Messages.wizard_screensselection_page_column_priority, true);
+	}
+
+	@Override
+	protected StyledString getText(Object element) {
+		GroupMapping group = (GroupMapping) element;
+		return new StyledString(String.valueOf(group.getPriority()));
+	}
+
+	@Override
+	protected Image getImage(Object element) {
+		return null;
+	}
+
+	@Override
+	public Color getBackground(Object element) {
+		return null;
+	}
+
+	@Override
+	protected IComparatorId getComparator() {
+		return new DefaultComparator() {
+
+			@Override
+			public int compare(Object o1, Object o2) {
+				GroupMapping m1 = (GroupMapping) o1;
+				GroupMapping m2 = (GroupMapping) o2;
+
+				return m1.getPriority().compareTo(m2.getPriority());
+			}
+
+			@Override
+			public String getId() {
+				return "priority";
+			}
+		};
+	}
+
+}

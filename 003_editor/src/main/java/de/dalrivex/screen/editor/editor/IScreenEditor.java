@@ -1,0 +1,6 @@
+package de.dalrivex.screen.editor.editor;
+
+public interface IScreenEditor {
+
+	IScreenEditorAccess getScreenEditorAccess();
+}

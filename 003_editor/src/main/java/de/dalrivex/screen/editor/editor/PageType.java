@@ -1,0 +1,5 @@
+package de.dalrivex.screen.editor.editor;
+
+public enum PageType {
+	HEAD, TABLE, BOTH
+}

@@ -1,0 +1,7 @@
+package de.dalrivex.screen.editor.editpart;
+
+public interface IRefreshable {
+
+	void refreshAll(boolean refreshFigures, boolean refreshChildren);
+
+}

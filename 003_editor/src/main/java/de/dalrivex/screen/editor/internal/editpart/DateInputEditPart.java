@@ -1,0 +1,274 @@
+package de.dalrivex.screen.editor.internal.editpart;
+
+import de.dalrivex.screen.editor.adapter.IElementAdapter;
+import de.dalrivex.screen.editor.editpart.ElementEditPart;
+import de.dalrivex.screen.editor.editpart.IDirectEditable;
+import de.dalrivex.screen.editor.editpart.IResizeable;
+import de.dalrivex.screen.editor.editpart.policies.CharacterDirectEditPolicy;
+import de.dalrivex.screen.editor.editpart.policies.SelectionFeedbackElementPolicy;
+import de.dalrivex.screen.editor.figure.ConnectedElementFigureAdapter;
+import de.dalrivex.screen.editor.figure.IVisualCharacter;
+import de.dalrivex.screen.editor.internal.editpart.policies.ResizeableFieldEditPolicy;
+import de.dalrivex.screen.editor.internal.figure.IVisualDateInput;
+import de.dalrivex.screen.editor.internal.figure.impl.DateInputFigure;
+import de.dalrivex.screen.model.core.AccessType;
+import de.dalrivex.screen.model.core.Column;
+import de.dalrivex.screen.model.core.ConnectedElement;
+import de.dalrivex.screen.model.core.DateInput;
+import de.dalrivex.screen.model.core.Element;
+import de.dalrivex.screen.model.core.HasMessage;
+import de.dalrivex.screen.model.messages.MessageEntry;
+import de.dalrivex.screen.model.messages.impl.StringToStringMapEntryImpl;
+
+import org.eclipse.draw2d.IFigure;
+import org.eclipse.emf.common.notify.Adapter;
+import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.swt.graphics.Image;
+
+/**
+ * DateInputEditpart.
+ */
+public class DateInputEditPart extends ElementEditPart implements IElementAdapter, Adapter, IResizeable, IDirectEditable {
+
+	private ContentAdapter contentAdapter = new ContentAdapter(this);
+
+	/**
+	 * Called when this is activated.
+	 *
+	 */
+	@Override
+	public void doActivate() {
+		getModelElement().eAdapters().add(this);
+		if (getModelElement().getLabel() != null) {
+			getModelElement().getLabel().eAdapters().add(contentAdapter);
+		}
+	}
+
+	/**
+	 * Called when this is deactivated.
+	 *
+	 */
+	@Override
+	public void doDeactivate() {
+		getModelElement().eAdapters().remove(this);
+		if (getModelElement().getLabel() != null) {
+			getModelElement().getLabel().eAdapters().remove(contentAdapter);
+		}
+	}
+	
+	/** {@inheritDoc} */
+	@Override
+    public Object getAdapter(final Class key) {
+		if (key == DateInput.class) {
+			return getModelElement();
+		}
+		return super.getAdapter(key);
+	}
+
+	@Override
+	protected IFigure createFigure() {
+		// without a width, use the default field width
+		if(getModelElement().getDimX() == 0) {
+			// we do not want to set/trigger a re-paint
+			getModelElement().eSetDeliver(false);
+			getModelElement().setDimX(getFieldWidth(getModelElement()));
+			// now the model wants to communicate with the world again...
+			getModelElement().eSetDeliver(true);
+		}
+		final IVisualDateInput vdateInput = new IVisualDateInput() {
+
+			/** {@inheritDoc} */
+			@Override
+            public boolean showInColumn() {
+				return getModelElement().eContainer() instanceof Column;
+			}
+
+			/** {@inheritDoc} */
+			@Override
+            public String getScope() {
+				return getModelElement().getScope();
+			}
+
+			/** {@inheritDoc} */
+			@Override
+            public AccessType getAccessType() {
+				return getModelElement().getAccessType();
+			}
+
+			/** {@inheritDoc} */
+			@Override
+            public int getWidth() {
+				return getModelElement().getDimX();
+			}
+
+			/** {@inheritDoc} */
+			@Override
+            public int getHeight() {
+				return 1;
+			}
+
+			/** {@inheritDoc} */
+			@Override
+            public String getMessage() {
+				final MessageEntry label = getModelElement().getLabel();
+				if (label == null) {
+					return ""; //$NON-NLS-1$
+				}
+				return label.getLabelValue();
+			}
+
+			/** {@inheritDoc} */
+			@Override
+            public boolean hasTitle() {
+				return hasWebClientFeature();
+			}
+
+			/** {@inheritDoc} */
+			@Override
+            public boolean isCustom() {
+				if(getModelElement().getVariable()==null) {
+					return true;
+				} else {
+					return getModelElement().getVariable().isCustom();
+				}
+			}
+
+			/** {@inheritDoc} */
+			@Override
+            public boolean isRequired() {
+				return getModelElement().isRequired();
+			}
+
+			/** {@inheritDoc} */
+			@Override
+            public Image getLabelImage() {
+				return getAdapterFactoryLabelProvider().getImage(getModelElement());
+			}
+		};
+
+		final ConnectedElementFigureAdapter connectedFigureAdapter = new ConnectedElementFigureAdapter(
+				getModelElement(), getScreenEditorAccess());
+
+		final IFigure figure = new DateInputFigure(vdateInput, connectedFigureAdapter);
+		return figure;
+	}
+
+	@Override
+	protected void createEditPolicies() {
+		if (hasWebClientFeature()) {
+			installEditPolicy("DirectEditPolicy", new CharacterDirectEditPolicy(getScreenEditorAccess()));
+		}		
+		installEditPolicy("ComponentEditPolicy", new ResizeableFieldEditPolicy(getScreenEditorAccess(), this));
+		installEditPolicy("Selection Feedback", new SelectionFeedbackElementPolicy());
+	}
+
+	/** {@inheritDoc} */
+	@Override
+    public void notifyChanged(final Notification notification) {
+		final Object notifier = notification.getNotifier();
+		if (notifier == getModelElement()) {
+			final int featureId = notification.getFeatureID(DateInput.class);
+			if (!(featureId == -1)) {
+				switch (notification.getEventType()) {
+				case Notification.SET:
+					if(featureId == 19 && getModelElement().getLabel() != null) {
+						 this.contentAdapter = new ContentAdapter(this);
+						 getModelElement().getLabel().eAdapters().add(contentAdapter);
+					}
+					if(featureId == 11) {
+						copyAttribute(getModelElement());
+					}
+					refreshUi();
+					break;
+				case Notification.UNSET:
+					if(featureId == 19 && getModelElement().getLabel() != null) {
+						getModelElement().getLabel().eAdapters().remove(contentAdapter);
+					}
+					refreshUi();
+					break;
+				case Notification.ADD:
+				case Notification.REMOVE:
+				case Notification.ADD_MANY:
+				case Notification.REMOVE_MANY:
+				case Notification.MOVE:
+					refreshAll();
+					fireSelectionChanged();
+					break;
+				default:
+					break;
+				}
+			}
+		}
+
+		if (notifier == getModelElement().getLabel()) {
+			refreshUi();
+		}
+
+		if (notifier instanceof StringToStringMapEntryImpl) {
+			refreshUi();
+		}
+
+	}
+
+	private void refreshAll() {
+		refreshChildren();
+		refreshUi();
+	}
+
+	private void refreshUi() {
+		refreshVisuals();
+	}
+
+	/**
+	 * Returns this Editpart's underlying Model Element.
+	 *
+	 * @return input element
+	 */
+	@Override
+	public DateInput getModelElement() {
+		return (DateInput) getModel();
+	}
+
+
+	@Override
+	public Element getElement() {
+		return getModelElement();
+	}
+
+	@Override
+	public ConnectedElement getResizeableElement() {
+		return getModelElement();
+	}
+
+	/**
+	 * {@inheritDoc}
+	 *
+	 * @see de.dalrivex.screen.editor.editpart.ElementEditPart#getHasMessage()
+	 */
+
+	@Override
+	public HasMessage getHasMessage() {
+		return getModelElement();
+	}
+
+	@Override
+	public IVisualCharacter getEditableFigure() {
+		return (IVisualCharacter) getFigure();
+	}
+	
+	/**
+	 * @see de.dalrivex.screen.editor.editpart.ElementEditPart#isCompatible(de.dalrivex.screen.model.core.Element)
+	 */
+	@Override
+	public boolean isCompatible(final Element element) {
+		return element instanceof DateInput;
+	}
+
+	/**
+	 * @see de.dalrivex.screen.editor.editpart.ElementEditPart#getSelf()
+	 */
+	@Override
+	public ElementEditPart getSelf() {
+		return this;
+	}
+}

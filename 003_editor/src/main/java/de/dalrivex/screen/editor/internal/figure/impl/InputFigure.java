@@ -1,0 +1,53 @@
+package de.dalrivex.screen.editor.internal.figure.impl;
+
+import de.dalrivex.screen.editor.figure.impl.ConnectedElementToolTipFigure;
+import de.dalrivex.screen.editor.figure.impl.IVisualConnectedElement;
+import de.dalrivex.screen.editor.internal.figure.IVisualInput;
+
+/**
+ * Common representation of a plain input field.
+ */
+public class InputFigure extends TextFieldFigure {
+
+	private ConnectedElementToolTipFigure tooltipFigure;
+
+	private IVisualConnectedElement connectedElementFigure;
+
+	/**
+	 * Constructor initializing the drawing.
+	 * 
+	 * @param visual
+	 *            {@link IVisualInput} the representation of the field.
+	 * @param connectedElementFigure
+	 *            {@link IVisualConnectedElement} the assigned connected element which is used for the tool tip.
+	 */
+	public InputFigure(IVisualInput visual, IVisualConnectedElement connectedElementFigure) {
+		super(visual);
+		this.connectedElementFigure = connectedElementFigure;
+		tooltipFigure = new ConnectedElementToolTipFigure(connectedElementFigure);
+		setToolTip(tooltipFigure.getFigure());
+		update();
+	}
+
+	@Override
+	protected boolean isDeprecated() {
+		return connectedElementFigure.isDeprecated();
+	}
+
+	@Override
+	protected boolean isValidVariable() {
+		return connectedElementFigure.isValid();
+	}
+
+	@Override
+	public void update() {
+		super.update();
+		tooltipFigure.update();
+	}
+
+	@Override
+	protected String getContentText() {
+		return "";
+	}
+
+}

@@ -1,0 +1,30 @@
+package de.dalrivex.screen.editor.internal.handler.grid;
+
+import de.dalrivex.screen.editor.handler.EditPartHandler;
+import de.dalrivex.screen.editor.internal.commands.grid.AddColumnEditorCommand;
+import de.dalrivex.screen.model.core.Cell;
+import de.dalrivex.screen.model.core.Element;
+
+import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.commands.ExecutionException;
+import org.eclipse.jface.viewers.IStructuredSelection;
+
+/**
+ * Adds a column left of the column of the passed cell.
+ */
+public class AddColumnBeforeHandler extends EditPartHandler {
+
+  @Override
+  public Object perform(IStructuredSelection selection, ExecutionEvent event) throws ExecutionException {
+    Element element = getFirstSelectedElement(selection);
+    Cell cell = (Cell) element;
+    AddColumnEditorCommand cc = new AddColumnEditorCommand(getScreenEditorAccess(event));
+    cc.setAddAfter(false);
+    cc.setCell(cell);
+    executeCommand(cc, getScreenEditorAccess(event));
+    return null;
+  }
+
+
+
+}

@@ -1,0 +1,29 @@
+package de.dalrivex.screen.editor.internal.handler.grid;
+
+import de.dalrivex.screen.editor.handler.EditPartHandler;
+import de.dalrivex.screen.editor.internal.commands.grid.AddRowEditorCommand;
+import de.dalrivex.screen.model.core.Cell;
+import de.dalrivex.screen.model.core.Element;
+
+import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.commands.ExecutionException;
+import org.eclipse.jface.viewers.IStructuredSelection;
+
+/**
+ * Adds a row after the row of the passed cell.
+ */
+public class AddRowAfterHandler extends EditPartHandler {
+
+
+  @Override
+  public Object perform(IStructuredSelection selection, ExecutionEvent event) throws ExecutionException {
+    Element element = getFirstSelectedElement(selection);
+    Cell cell = (Cell) element;
+    AddRowEditorCommand cc = new AddRowEditorCommand(getScreenEditorAccess(event));
+    cc.setAddUpper(false);
+    cc.setCell(cell);
+    executeCommand(cc, getScreenEditorAccess(event));
+    return null;
+  }
+
+}

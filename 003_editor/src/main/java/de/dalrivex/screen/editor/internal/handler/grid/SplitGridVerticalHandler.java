@@ -1,0 +1,22 @@
+package de.dalrivex.screen.editor.internal.handler.grid;
+
+import de.dalrivex.screen.editor.handler.EditPartHandler;
+import de.dalrivex.screen.editor.internal.commands.grid.SplitGridVerticalEditorCommand;
+import de.dalrivex.screen.model.core.Element;
+import de.dalrivex.screen.model.core.GridLayout;
+
+import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.commands.ExecutionException;
+import org.eclipse.jface.viewers.IStructuredSelection;
+
+public class SplitGridVerticalHandler extends EditPartHandler {
+
+	@Override
+	public Object perform(IStructuredSelection selection, ExecutionEvent event) throws ExecutionException {
+		Element element = getFirstSelectedElement(selection);
+		SplitGridVerticalEditorCommand cc = new SplitGridVerticalEditorCommand(getScreenEditorAccess(event));
+		cc.setLayout((GridLayout) element);
+		executeCommand(cc, getScreenEditorAccess(event));
+		return null;
+	}
+}

@@ -1,0 +1,30 @@
+package de.dalrivex.screen.editor.internal.handler.split;
+
+import de.dalrivex.screen.editor.handler.EditPartHandler;
+import de.dalrivex.screen.editor.internal.commands.split.RemoveSplitLayoutEditorCommand;
+import de.dalrivex.screen.model.core.SplitLayout;
+
+import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.commands.ExecutionException;
+import org.eclipse.jface.viewers.IStructuredSelection;
+
+public class RemoveSplitLayoutHandler extends EditPartHandler {
+
+	/*
+	 * (non-Javadoc)
+	 * @see de.dalrivex.screen.editor.handler.EditPartHandler#perform(org.eclipse.jface.viewers.IStructuredSelection, org.eclipse.core.commands.ExecutionEvent)
+	 */
+	@Override
+	public Object perform(IStructuredSelection selection, ExecutionEvent event)
+			throws ExecutionException {
+
+
+	    RemoveSplitLayoutEditorCommand command = new RemoveSplitLayoutEditorCommand(getScreenEditorAccess(event));
+	    command.setSplitLayout((SplitLayout)getFirstSelectedElement(selection));
+	    executeCommand(command, getScreenEditorAccess(event));
+
+        return null;
+	}
+
+
+}

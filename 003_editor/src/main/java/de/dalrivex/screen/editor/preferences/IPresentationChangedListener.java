@@ -1,0 +1,6 @@
+package de.dalrivex.screen.editor.preferences;
+
+public interface IPresentationChangedListener {
+
+	void presentationChanged();
+}

@@ -1,0 +1,4 @@
+package de.dalrivex.screen.smartscreen.validation;
+
+public class SmartScreenValidator extends AbstractSmartScreenValidator {
+}
