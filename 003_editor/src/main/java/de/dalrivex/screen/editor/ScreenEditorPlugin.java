@@ -4,12 +4,21 @@ import de.dalrivex.screen.editor.core.LogManager;
 import de.dalrivex.screen.editor.internal.handler.tester.CommandActivationHelper;
 
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.resource.ImageRegistry;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 
 public class ScreenEditorPlugin extends AbstractUIPlugin {
+
+	/**
+	 * Images of the plug-in addressed by constant; each is registered under its name (see
+	 * {@link IconsAndFonts#initializeImageRegistry(ImageRegistry)}).
+	 */
+	public static enum IconsEnum {
+		IMG_PANE_ADD_48
+	}
 
 	private static final String OPTION_DEFAULT = "";
 	private static ScreenEditorPlugin plugin;
@@ -83,6 +92,14 @@ public class ScreenEditorPlugin extends AbstractUIPlugin {
 			LogManager.logInfo(msg, ScreenEditorPlugin.class);
 			System.out.println("    " + msg);
 		}
+	}
+
+	public static void logWarning(String msg) {
+		LogManager.logWarning(msg, ScreenEditorPlugin.class);
+	}
+
+	public static ImageDescriptor getImageDescriptor(IconsEnum icon) {
+		return getDefault().getImageRegistry().getDescriptor(icon.name());
 	}
 
 	protected void initializeImageRegistry(ImageRegistry reg) {

@@ -108,7 +108,7 @@ public class ScreenIndex {
 		if (screen.getSubFrames().size() > 0) {
 			for (Frame subFrame : screen.getSubFrames()) {
 				builder.append("head" + SEPARATOR + PREFIX_SCREEN + "_" + screenNumber + "_" + prio + "_S"
-						+ subFrame.getIndex() + ".xml").append(LINE_FEED);
+						+ (subFrame.getIndex() + 1) + ".xml").append(LINE_FEED);
 			}
 		}
 		// table?

@@ -54,8 +54,7 @@ public class ScreenFileStoreEditorInput extends FileStoreEditorInput implements 
 	}
 
 	private String getFullPath() {
-		String fullPath = getURI().normalize().toString();
-		return fullPath.substring(6);
+		return new java.io.File(getURI().normalize()).getPath();
 	}
 
 	@SuppressWarnings("unchecked")

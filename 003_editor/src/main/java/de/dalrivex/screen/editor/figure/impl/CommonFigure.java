@@ -14,7 +14,7 @@ import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.Label;
 import org.eclipse.draw2d.LineBorder;
 import org.eclipse.draw2d.PositionConstants;
-import org.eclipse.draw2d.TextUtilities;
+import org.eclipse.draw2d.FigureUtilities;
 import org.eclipse.draw2d.Triangle;
 import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Rectangle;
@@ -64,7 +64,7 @@ public abstract class CommonFigure extends Figure implements IUpdateableFigure {
      * @return
      */
     public Dimension calculateAverageCharacterWidth(Font f) {
-        Dimension d = TextUtilities.INSTANCE.getTextExtents(TEST_TEXT, f);
+        Dimension d = FigureUtilities.getTextExtents(TEST_TEXT, f);
 
         Dimension d1 = new Dimension(d.width / CHARS_AMOUNT, d.height / CHARS_AMOUNT);
         return d1;

@@ -918,7 +918,7 @@ public class ScreenEditor extends EditorPart implements IScreenEditorAccess, Ada
 
   private void checkVariables(Notification notification) {
     // feature id 0 of Screen: the variables
-    if (notification.getFeatureID(Screen.class) == 0) {
+    if (notification.getNotifier() instanceof Screen && notification.getFeatureID(Screen.class) == 0) {
       validateSchema(true);
     }
   }

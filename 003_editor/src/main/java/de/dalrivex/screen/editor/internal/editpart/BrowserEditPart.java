@@ -15,6 +15,7 @@ import de.dalrivex.screen.model.core.AccessType;
 import de.dalrivex.screen.model.core.Browser;
 import de.dalrivex.screen.model.core.Column;
 import de.dalrivex.screen.model.core.ConnectedElement;
+import de.dalrivex.screen.model.core.CorePackage;
 import de.dalrivex.screen.model.core.Element;
 import de.dalrivex.screen.model.core.HasMessage;
 import de.dalrivex.screen.model.messages.MessageEntry;
@@ -166,14 +167,14 @@ public class BrowserEditPart extends ElementEditPart
 				switch (notification.getEventType()) {
 				case Notification.SET:
 					// feature 19 is the label
-					if (featureId == 19
+					if (featureId == CorePackage.BROWSER__LABEL
 					 && getModelElement().getLabel() != null) {
 						contentAdapter = new ContentAdapter(this);
 						getModelElement().getLabel().eAdapters().add(contentAdapter);
 					}
 
 					// feature 11 is the variable
-					if (featureId == 11) {
+					if (featureId == CorePackage.BROWSER__VARIABLE) {
 						copyAttribute(getModelElement());
 					}
 
@@ -181,7 +182,7 @@ public class BrowserEditPart extends ElementEditPart
 					break;
 
 				case Notification.UNSET:
-					if (featureId == 19
+					if (featureId == CorePackage.BROWSER__LABEL
 					 && getModelElement().getLabel() != null) {
 						getModelElement().getLabel().eAdapters().remove(contentAdapter);
 					}

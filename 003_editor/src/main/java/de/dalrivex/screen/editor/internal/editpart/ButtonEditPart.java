@@ -14,6 +14,7 @@ import de.dalrivex.screen.editor.internal.figure.impl.ButtonFigure;
 import de.dalrivex.screen.model.core.Button;
 import de.dalrivex.screen.model.core.Column;
 import de.dalrivex.screen.model.core.ConnectedElement;
+import de.dalrivex.screen.model.core.CorePackage;
 import de.dalrivex.screen.model.core.Element;
 import de.dalrivex.screen.model.core.HasMessage;
 import de.dalrivex.screen.model.messages.impl.StringToStringMapEntryImpl;
@@ -142,7 +143,7 @@ implements IElementAdapter, IDirectEditable, IResizeable {
 				switch (notification.getEventType()) {
 				case Notification.SET:
 					// feature 19 is the label
-					if (featureId == 19
+					if (featureId == CorePackage.BUTTON__LABEL
 							&& getModelElement().getLabel() != null) {
 						contentAdapter = new ContentAdapter(this);
 						getModelElement().getLabel().eAdapters().add(contentAdapter);
@@ -152,7 +153,7 @@ implements IElementAdapter, IDirectEditable, IResizeable {
 					break;
 
 				case Notification.UNSET:
-					if (featureId == 19
+					if (featureId == CorePackage.BUTTON__LABEL
 							&& getModelElement().getLabel() != null) {
 						getModelElement().getLabel().eAdapters().remove(contentAdapter);
 					}

@@ -12,6 +12,7 @@ import de.dalrivex.screen.editor.internal.figure.IVisualCheckBox;
 import de.dalrivex.screen.editor.internal.figure.impl.CheckBoxFigure;
 import de.dalrivex.screen.model.core.CheckBox;
 import de.dalrivex.screen.model.core.Column;
+import de.dalrivex.screen.model.core.CorePackage;
 import de.dalrivex.screen.model.core.Element;
 import de.dalrivex.screen.model.core.HasMessage;
 import de.dalrivex.screen.model.messages.impl.StringToStringMapEntryImpl;
@@ -138,14 +139,14 @@ public class CheckBoxEditPart extends ElementEditPart implements IElementAdapter
 				// feature id 19: label of the check box
 				switch (msg.getEventType()) {
 				case Notification.SET:
-					if (featureId == 19 && getModelElement().getLabel() != null) {
+					if (featureId == CorePackage.CHECK_BOX__LABEL && getModelElement().getLabel() != null) {
 						contentAdapter = new ContentAdapter(this);
 						getModelElement().getLabel().eAdapters().add(contentAdapter);
 					}
 					refreshUi();
 					break;
 				case Notification.UNSET:
-					if (featureId == 19 && getModelElement().getLabel() != null) {
+					if (featureId == CorePackage.CHECK_BOX__LABEL && getModelElement().getLabel() != null) {
 						getModelElement().getLabel().eAdapters().remove(contentAdapter);
 					}
 					refreshUi();

@@ -18,6 +18,7 @@ import de.dalrivex.screen.editor.internal.figure.IVisualColumn;
 import de.dalrivex.screen.editor.internal.figure.impl.ColumnFigure;
 import de.dalrivex.screen.model.core.Column;
 import de.dalrivex.screen.model.core.ConnectedElement;
+import de.dalrivex.screen.model.core.CorePackage;
 import de.dalrivex.screen.model.core.Element;
 import de.dalrivex.screen.model.core.ElementContainer;
 import de.dalrivex.screen.model.core.HasMessage;
@@ -248,11 +249,11 @@ public class ColumnEditPart extends ElementEditPart implements IElementAdapter, 
 			if (!(featureId == -1)) {
 				switch (notification.getEventType()) {
 				case Notification.SET:
-					if(featureId == 12 && getModelElement().getLabel() != null) {
+					if(featureId == CorePackage.COLUMN__LABEL && getModelElement().getLabel() != null) {
 						 this.contentAdapter = new ContentAdapter(this);
 						 getModelElement().getLabel().eAdapters().add(contentAdapter);
 					}
-					if(featureId == 11) {
+					if(featureId == CorePackage.COLUMN__WIDTH) {
 						final Column column = getModelElement();
 						if(column.getElements().size()==1) {
 							final ConnectedElement ce = (ConnectedElement) column.getElements().get(0);
@@ -262,7 +263,7 @@ public class ColumnEditPart extends ElementEditPart implements IElementAdapter, 
 					refreshUi(false);
 					break;
 				case Notification.UNSET:
-					if(featureId == 12 && getModelElement().getLabel() != null) {
+					if(featureId == CorePackage.COLUMN__LABEL && getModelElement().getLabel() != null) {
 						getModelElement().getLabel().eAdapters().remove(contentAdapter);
 					}
 					refreshUi(true);

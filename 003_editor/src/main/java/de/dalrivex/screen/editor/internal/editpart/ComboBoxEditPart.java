@@ -15,6 +15,7 @@ import de.dalrivex.screen.model.core.AccessType;
 import de.dalrivex.screen.model.core.Column;
 import de.dalrivex.screen.model.core.ComboBox;
 import de.dalrivex.screen.model.core.ConnectedElement;
+import de.dalrivex.screen.model.core.CorePackage;
 import de.dalrivex.screen.model.core.Element;
 import de.dalrivex.screen.model.core.HasMessage;
 import de.dalrivex.screen.model.messages.MessageEntry;
@@ -164,17 +165,17 @@ public class ComboBoxEditPart extends ElementEditPart implements IElementAdapter
 			if (!(featureId == -1)) {
 				switch (notification.getEventType()) {
 				case Notification.SET:
-					if(featureId == 19 && getModelElement().getLabel() != null) {
+					if(featureId == CorePackage.COMBO_BOX__LABEL && getModelElement().getLabel() != null) {
 						this.contentAdapter = new ContentAdapter(this);
 						getModelElement().getLabel().eAdapters().add(contentAdapter);
 					}
-					if(featureId == 11) {
+					if(featureId == CorePackage.COMBO_BOX__VARIABLE) {
 						copyAttribute(getModelElement());
 					}
 					refreshUi();
 					break;
 				case Notification.UNSET:
-					if(featureId == 19 && getModelElement().getLabel() != null) {
+					if(featureId == CorePackage.COMBO_BOX__LABEL && getModelElement().getLabel() != null) {
 						getModelElement().getLabel().eAdapters().remove(contentAdapter);
 					}
 					refreshUi();

@@ -14,6 +14,7 @@ import de.dalrivex.screen.editor.internal.figure.impl.DateInputFigure;
 import de.dalrivex.screen.model.core.AccessType;
 import de.dalrivex.screen.model.core.Column;
 import de.dalrivex.screen.model.core.ConnectedElement;
+import de.dalrivex.screen.model.core.CorePackage;
 import de.dalrivex.screen.model.core.DateInput;
 import de.dalrivex.screen.model.core.Element;
 import de.dalrivex.screen.model.core.HasMessage;
@@ -171,17 +172,17 @@ public class DateInputEditPart extends ElementEditPart implements IElementAdapte
 			if (!(featureId == -1)) {
 				switch (notification.getEventType()) {
 				case Notification.SET:
-					if(featureId == 19 && getModelElement().getLabel() != null) {
+					if(featureId == CorePackage.DATE_INPUT__LABEL && getModelElement().getLabel() != null) {
 						 this.contentAdapter = new ContentAdapter(this);
 						 getModelElement().getLabel().eAdapters().add(contentAdapter);
 					}
-					if(featureId == 11) {
+					if(featureId == CorePackage.DATE_INPUT__VARIABLE) {
 						copyAttribute(getModelElement());
 					}
 					refreshUi();
 					break;
 				case Notification.UNSET:
-					if(featureId == 19 && getModelElement().getLabel() != null) {
+					if(featureId == CorePackage.DATE_INPUT__LABEL && getModelElement().getLabel() != null) {
 						getModelElement().getLabel().eAdapters().remove(contentAdapter);
 					}
 					refreshUi();

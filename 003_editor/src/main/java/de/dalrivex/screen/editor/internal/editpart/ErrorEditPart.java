@@ -21,7 +21,7 @@ import org.eclipse.swt.accessibility.AccessibleEvent;
 public class ErrorEditPart extends ElementEditPart {
 
 	@Override
-    protected AccessibleEditPart createAccessible() {
+    protected AccessibleEditPart getAccessibleEditPart() {
 		return new AbstractGraphicalEditPart.AccessibleGraphicalEditPart() {
 			@Override
             public void getName(final AccessibleEvent e) {

@@ -14,6 +14,7 @@ import de.dalrivex.screen.editor.internal.figure.impl.FileReferenceInputFigure;
 import de.dalrivex.screen.model.core.AccessType;
 import de.dalrivex.screen.model.core.Column;
 import de.dalrivex.screen.model.core.ConnectedElement;
+import de.dalrivex.screen.model.core.CorePackage;
 import de.dalrivex.screen.model.core.Element;
 import de.dalrivex.screen.model.core.FileReferenceInput;
 import de.dalrivex.screen.model.core.HasMessage;
@@ -149,20 +150,20 @@ public class FileReferenceInputEditPart extends ElementEditPart implements
 			} else {
 				switch (notification.getEventType()) {
 				case Notification.SET:
-					if (featureId == 19
+					if (featureId == CorePackage.FILE_REFERENCE_INPUT__LABEL
 							&& getModelElement().getLabel() != null) {
 						contentAdapter = new ContentAdapter(this);
 						getModelElement().getLabel().eAdapters()
 								.add(contentAdapter);
 					}
-					if (featureId == 11) {
+					if (featureId == CorePackage.FILE_REFERENCE_INPUT__VARIABLE) {
 						copyAttribute(getModelElement());
 					}
 					refreshUi();
 					break;
 
 				case Notification.UNSET:
-					if (featureId == 19
+					if (featureId == CorePackage.FILE_REFERENCE_INPUT__LABEL
 							&& getModelElement().getLabel() != null) {
 						getModelElement().getLabel().eAdapters()
 								.remove(contentAdapter);

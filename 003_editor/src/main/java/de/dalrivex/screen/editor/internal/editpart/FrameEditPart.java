@@ -11,6 +11,7 @@ import de.dalrivex.screen.editor.figure.IVisualCharacter;
 import de.dalrivex.screen.editor.internal.editpart.policies.ContainerEditPolicy;
 import de.dalrivex.screen.editor.internal.figure.IVisualFrame;
 import de.dalrivex.screen.editor.internal.figure.impl.FrameFigure;
+import de.dalrivex.screen.model.core.CorePackage;
 import de.dalrivex.screen.model.core.Element;
 import de.dalrivex.screen.model.core.Frame;
 import de.dalrivex.screen.model.core.HasMessage;
@@ -145,7 +146,7 @@ public class FrameEditPart extends ElementEditPart implements IRefreshable,
     }
 
     @Override
-    protected boolean isLayoutHorizontal() {
+    protected boolean isHorizontal() {
       return true;
     }
   }
@@ -159,7 +160,7 @@ public class FrameEditPart extends ElementEditPart implements IRefreshable,
         switch (notification.getEventType()) {
         case Notification.SET:
           // feature 12 is the frame label
-          if (featureId == 12
+          if (featureId == CorePackage.FRAME__LABEL
               && getModelElement().getLabel() != null) {
             contentAdapter = new ElementEditPart.ContentAdapter(this);
             getModelElement().getLabel().eAdapters().add(contentAdapter);
@@ -167,7 +168,7 @@ public class FrameEditPart extends ElementEditPart implements IRefreshable,
           refreshUi(false);
           break;
         case Notification.UNSET:
-          if (featureId == 12
+          if (featureId == CorePackage.FRAME__LABEL
               && getModelElement().getLabel() != null) {
             getModelElement().getLabel().eAdapters().remove(contentAdapter);
           }

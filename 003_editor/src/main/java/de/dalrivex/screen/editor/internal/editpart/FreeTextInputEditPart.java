@@ -14,6 +14,7 @@ import de.dalrivex.screen.editor.internal.figure.impl.FreeTextInputFigure;
 import de.dalrivex.screen.model.core.AccessType;
 import de.dalrivex.screen.model.core.Column;
 import de.dalrivex.screen.model.core.ConnectedElement;
+import de.dalrivex.screen.model.core.CorePackage;
 import de.dalrivex.screen.model.core.Element;
 import de.dalrivex.screen.model.core.FreeTextInput;
 import de.dalrivex.screen.model.core.FreeTextViewType;
@@ -161,20 +162,20 @@ public class FreeTextInputEditPart extends ElementEditPart implements
 			} else {
 				switch (notification.getEventType()) {
 				case Notification.SET:
-					if (featureId == 19
+					if (featureId == CorePackage.FREE_TEXT_INPUT__LABEL
 							&& getModelElement().getLabel() != null) {
 						contentAdapter = new ContentAdapter(this);
 						getModelElement().getLabel().eAdapters()
 								.add(contentAdapter);
 					}
-					if (featureId == 11) {
+					if (featureId == CorePackage.FREE_TEXT_INPUT__VARIABLE) {
 						copyAttribute(getModelElement());
 					}
 					refreshUi();
 					break;
 
 				case Notification.UNSET:
-					if (featureId == 19
+					if (featureId == CorePackage.FREE_TEXT_INPUT__LABEL
 							&& getModelElement().getLabel() != null) {
 						getModelElement().getLabel().eAdapters()
 								.remove(contentAdapter);

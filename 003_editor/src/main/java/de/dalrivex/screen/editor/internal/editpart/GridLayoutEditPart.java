@@ -16,6 +16,7 @@ import de.dalrivex.screen.editor.internal.figure.impl.CellFigure;
 import de.dalrivex.screen.editor.internal.figure.impl.GridLayoutFigure;
 import de.dalrivex.screen.model.core.AxisType;
 import de.dalrivex.screen.model.core.Cell;
+import de.dalrivex.screen.model.core.CorePackage;
 import de.dalrivex.screen.model.core.Element;
 import de.dalrivex.screen.model.core.GridLayout;
 import de.dalrivex.screen.model.core.HasMessage;
@@ -394,14 +395,14 @@ public class GridLayoutEditPart extends ElementEditPart implements IElementAdapt
 			if (featureId != -1) {
 				switch (notification.getEventType()) {
 					case Notification.SET:
-						if (featureId == 11 && getModelElement().getLabel() != null) {
+						if (featureId == CorePackage.GRID_LAYOUT__LABEL && getModelElement().getLabel() != null) {
 							contentAdapter = new ContentAdapter(this);
 							getModelElement().getLabel().eAdapters().add(contentAdapter);
 						}
 						refreshUi();
 						break;
 					case Notification.UNSET:
-						if (featureId == 11 && getModelElement().getLabel() != null) {
+						if (featureId == CorePackage.GRID_LAYOUT__LABEL && getModelElement().getLabel() != null) {
 							getModelElement().getLabel().eAdapters().remove(contentAdapter);
 						}
 						refreshUi();

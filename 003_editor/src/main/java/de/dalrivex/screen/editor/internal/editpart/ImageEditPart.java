@@ -6,6 +6,7 @@ import de.dalrivex.screen.editor.editpart.policies.SelectionFeedbackElementPolic
 import de.dalrivex.screen.editor.figure.ConnectedElementFigureAdapter;
 import de.dalrivex.screen.editor.internal.figure.IVisualImage;
 import de.dalrivex.screen.editor.internal.figure.impl.ImageFigure;
+import de.dalrivex.screen.model.core.CorePackage;
 import de.dalrivex.screen.model.core.Element;
 import de.dalrivex.screen.model.core.HasMessage;
 import de.dalrivex.screen.model.core.Image;
@@ -121,14 +122,14 @@ public class ImageEditPart extends ElementEditPart implements IElementAdapter {
 			if (featureId != -1) {
 				switch (notification.getEventType()) {
 					case Notification.SET:
-						if (featureId == 19 && getModelElement().getLabel() != null) {
+						if (featureId == CorePackage.IMAGE__LABEL && getModelElement().getLabel() != null) {
 							contentAdapter = new ContentAdapter(this);
 							getModelElement().getLabel().eAdapters().add(contentAdapter);
 						}
 						refreshUi();
 						break;
 					case Notification.UNSET:
-						if (featureId == 19 && getModelElement().getLabel() != null) {
+						if (featureId == CorePackage.IMAGE__LABEL && getModelElement().getLabel() != null) {
 							getModelElement().getLabel().eAdapters().remove(contentAdapter);
 						}
 						refreshUi();

@@ -14,6 +14,7 @@ import de.dalrivex.screen.editor.internal.figure.impl.IntegerInputFigure;
 import de.dalrivex.screen.model.core.AccessType;
 import de.dalrivex.screen.model.core.Column;
 import de.dalrivex.screen.model.core.ConnectedElement;
+import de.dalrivex.screen.model.core.CorePackage;
 import de.dalrivex.screen.model.core.Element;
 import de.dalrivex.screen.model.core.HasMessage;
 import de.dalrivex.screen.model.core.IntegerInput;
@@ -167,17 +168,17 @@ public class IntegerInputEditPart extends ElementEditPart implements IElementAda
 			}
 			switch (notification.getEventType()) {
 			case Notification.SET:
-				if (featureId == 19 && getModelElement().getLabel() != null) {
+				if (featureId == CorePackage.INTEGER_INPUT__LABEL && getModelElement().getLabel() != null) {
 					contentAdapter = new ContentAdapter(this);
 					getModelElement().getLabel().eAdapters().add(contentAdapter);
 				}
-				if (featureId == 11) {
+				if (featureId == CorePackage.INTEGER_INPUT__VARIABLE) {
 					copyAttribute(getModelElement());
 				}
 				refreshUi();
 				break;
 			case Notification.UNSET:
-				if (featureId == 19 && getModelElement().getLabel() != null) {
+				if (featureId == CorePackage.INTEGER_INPUT__LABEL && getModelElement().getLabel() != null) {
 					getModelElement().getLabel().eAdapters().remove(contentAdapter);
 				}
 				refreshUi();

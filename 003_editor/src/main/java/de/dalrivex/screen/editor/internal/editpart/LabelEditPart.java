@@ -9,6 +9,7 @@ import de.dalrivex.screen.editor.editpart.policies.SelectionFeedbackElementPolic
 import de.dalrivex.screen.editor.figure.IVisualCharacter;
 import de.dalrivex.screen.editor.internal.figure.IVisualLabel;
 import de.dalrivex.screen.editor.internal.figure.impl.LabelFigure;
+import de.dalrivex.screen.model.core.CorePackage;
 import de.dalrivex.screen.model.core.Element;
 import de.dalrivex.screen.model.core.GridLayout;
 import de.dalrivex.screen.model.core.HasMessage;
@@ -131,14 +132,14 @@ public class LabelEditPart extends ElementEditPart implements IElementAdapter, I
 
 			switch (notification.getEventType()) {
 			case Notification.SET:
-				if (featureId == 8 && getModelElement().getLabel() != null) {
+				if (featureId == CorePackage.LABEL__LABEL && getModelElement().getLabel() != null) {
 					contentAdapter = new ContentAdapter(this);
 					getModelElement().getLabel().eAdapters().add(contentAdapter);
 				}
 				refreshUi();
 				break;
 			case Notification.UNSET:
-				if (featureId == 8 && getModelElement().getLabel() != null) {
+				if (featureId == CorePackage.LABEL__LABEL && getModelElement().getLabel() != null) {
 					getModelElement().getLabel().eAdapters().remove(contentAdapter);
 				}
 				refreshUi();

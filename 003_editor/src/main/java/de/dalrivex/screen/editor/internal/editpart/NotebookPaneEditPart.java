@@ -16,6 +16,7 @@ import de.dalrivex.screen.editor.internal.figure.FixedGridData;
 import de.dalrivex.screen.editor.internal.figure.IVisualNotebookPane;
 import de.dalrivex.screen.editor.internal.figure.impl.NotebookPaneFigure;
 import de.dalrivex.screen.editor.preferences.ContainerPresentationPreferencePage;
+import de.dalrivex.screen.model.core.CorePackage;
 import de.dalrivex.screen.model.core.Element;
 import de.dalrivex.screen.model.core.HasMessage;
 import de.dalrivex.screen.model.core.NotebookPane;
@@ -192,14 +193,14 @@ public class NotebookPaneEditPart extends ElementEditPart implements IElementAda
 			if (featureId != -1) {
 				switch (notification.getEventType()) {
 				case Notification.SET:
-					if (featureId == 10 && getModelElement().getLabel() != null) {
+					if (featureId == CorePackage.NOTEBOOK_PANE__LABEL && getModelElement().getLabel() != null) {
 						contentAdapter = new ContentAdapter(NotebookPaneEditPart.this);
 						getModelElement().getLabel().eAdapters().add(contentAdapter);
 					}
 					refreshUi(false);
 					break;
 				case Notification.UNSET:
-					if (featureId == 10 && getModelElement().getLabel() != null) {
+					if (featureId == CorePackage.NOTEBOOK_PANE__LABEL && getModelElement().getLabel() != null) {
 						getModelElement().getLabel().eAdapters().remove(contentAdapter);
 					}
 					refreshUi(true);

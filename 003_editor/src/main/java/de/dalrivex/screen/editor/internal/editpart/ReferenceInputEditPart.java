@@ -14,6 +14,7 @@ import de.dalrivex.screen.editor.internal.figure.impl.ReferenceInputFigure;
 import de.dalrivex.screen.model.core.AccessType;
 import de.dalrivex.screen.model.core.Column;
 import de.dalrivex.screen.model.core.ConnectedElement;
+import de.dalrivex.screen.model.core.CorePackage;
 import de.dalrivex.screen.model.core.Element;
 import de.dalrivex.screen.model.core.HasMessage;
 import de.dalrivex.screen.model.core.ReferenceInput;
@@ -180,19 +181,19 @@ public class ReferenceInputEditPart extends ElementEditPart implements IElementA
                 final int type = notification.getEventType();
                 switch (type) {
                 case Notification.SET:
-                    if ((featureId == 19) //
+                    if ((featureId == CorePackage.REFERENCE_INPUT__LABEL) //
                             && (getModelElement().getLabel() != null)) {
                         // new label entry - update adapter
                         contentAdapter = new ContentAdapter(this);
                         getModelElement().getLabel().eAdapters().add(contentAdapter);
                     }
-                    if (featureId == 11) {
+                    if (featureId == CorePackage.REFERENCE_INPUT__VARIABLE) {
                         copyAttribute(getModelElement());
                     }
                     refreshUi();
                     break;
                 case Notification.UNSET:
-                    if ((featureId == 19) //
+                    if ((featureId == CorePackage.REFERENCE_INPUT__LABEL) //
                             && (getModelElement().getLabel() != null)) {
                         getModelElement().getLabel().eAdapters().remove(contentAdapter);
                     }

@@ -14,6 +14,7 @@ import de.dalrivex.screen.editor.internal.figure.impl.TextAreaInputFigure;
 import de.dalrivex.screen.model.core.AccessType;
 import de.dalrivex.screen.model.core.Column;
 import de.dalrivex.screen.model.core.ConnectedElement;
+import de.dalrivex.screen.model.core.CorePackage;
 import de.dalrivex.screen.model.core.Element;
 import de.dalrivex.screen.model.core.HasMessage;
 import de.dalrivex.screen.model.core.TextAreaInput;
@@ -154,18 +155,18 @@ public class TextAreaInputEditPart extends ElementEditPart implements IElementAd
 				switch (notification.getEventType()) {
 				case Notification.SET:
 					// feature 19 holds the label
-					if (featureId == 19 && getModelElement().getLabel() != null) {
+					if (featureId == CorePackage.TEXT_AREA_INPUT__LABEL && getModelElement().getLabel() != null) {
 						contentAdapter = new ContentAdapter(this);
 						getModelElement().getLabel().eAdapters().add(contentAdapter);
 					}
-					if (featureId == 11) {
+					if (featureId == CorePackage.TEXT_AREA_INPUT__VARIABLE) {
 						copyAttribute(getModelElement());
 					}
 					refreshUi();
 					break;
 
 				case Notification.UNSET:
-					if (featureId == 19 && getModelElement().getLabel() != null) {
+					if (featureId == CorePackage.TEXT_AREA_INPUT__LABEL && getModelElement().getLabel() != null) {
 						getModelElement().getLabel().eAdapters().remove(contentAdapter);
 					}
 					refreshUi();

@@ -25,7 +25,7 @@ import org.eclipse.swt.accessibility.AccessibleEvent;
 public class UnknownFeatureEditPart extends ElementEditPart {
 
     @Override
-	protected AccessibleEditPart createAccessible() {
+	protected AccessibleEditPart getAccessibleEditPart() {
 		return new AbstractGraphicalEditPart.AccessibleGraphicalEditPart() {
 			public void getName(AccessibleEvent e) {
 				e.result = Messages.editpart_unknown_model_element_label;

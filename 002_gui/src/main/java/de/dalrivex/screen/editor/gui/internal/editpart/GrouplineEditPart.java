@@ -11,6 +11,7 @@ import de.dalrivex.screen.editor.figure.IVisualCharacter;
 import de.dalrivex.screen.editor.gui.internal.figure.IVisualGroupline;
 import de.dalrivex.screen.editor.gui.internal.figure.impl.GrouplineFigure;
 import de.dalrivex.screen.editor.preferences.ContainerPresentationPreferencePage;
+import de.dalrivex.screen.model.core.CorePackage;
 import de.dalrivex.screen.model.core.Element;
 import de.dalrivex.screen.model.core.Groupline;
 import de.dalrivex.screen.model.core.HasMessage;
@@ -26,9 +27,9 @@ public class GrouplineEditPart extends ElementEditPart implements IElementAdapte
 		IDirectEditable {
 
 	/** feature id of the label of a groupline */
-	private static final int LABEL_FEATURE_ID = 8;
+	private static final int LABEL_FEATURE_ID = CorePackage.GROUPLINE__LABEL;
 
-	private ContentAdapter contentAdapter = new ContentAdapter(this, this);
+	private ContentAdapter contentAdapter = new ContentAdapter(this);
 
 	@Override
 	public void doActivate() {
@@ -115,7 +116,7 @@ public class GrouplineEditPart extends ElementEditPart implements IElementAdapte
 			case Notification.SET:
 				if (featureId == LABEL_FEATURE_ID) {
 					if (getModelElement().getLabel() != null) {
-						contentAdapter = new ContentAdapter(this, this);
+						contentAdapter = new ContentAdapter(this);
 						getModelElement().getLabel().eAdapters().add(contentAdapter);
 					}
 				}

@@ -9,6 +9,7 @@ import de.dalrivex.screen.editor.editpart.policies.SelectionFeedbackElementPolic
 import de.dalrivex.screen.editor.figure.IVisualCharacter;
 import de.dalrivex.screen.editor.gui.internal.figure.IVisualSubFrameButton;
 import de.dalrivex.screen.editor.gui.internal.figure.impl.SubFrameButtonFigure;
+import de.dalrivex.screen.model.core.CorePackage;
 import de.dalrivex.screen.model.core.Element;
 import de.dalrivex.screen.model.core.HasMessage;
 import de.dalrivex.screen.model.core.SubFrameButton;
@@ -22,9 +23,9 @@ public class SubFrameButtonEditPart extends ElementEditPart implements IElementA
 		IDirectEditable {
 
 	/** feature id of the label of a sub frame button */
-	private static final int LABEL_FEATURE_ID = 11;
+	private static final int LABEL_FEATURE_ID = CorePackage.SUB_FRAME_BUTTON__LABEL;
 
-	private ContentAdapter contentAdapter = new ContentAdapter(this, this);
+	private ContentAdapter contentAdapter = new ContentAdapter(this);
 
 	@Override
 	public void doActivate() {
@@ -98,7 +99,7 @@ public class SubFrameButtonEditPart extends ElementEditPart implements IElementA
 			case Notification.SET:
 				if (featureId == LABEL_FEATURE_ID) {
 					if (getModelElement().getLabel() != null) {
-						contentAdapter = new ContentAdapter(this, this);
+						contentAdapter = new ContentAdapter(this);
 						getModelElement().getLabel().eAdapters().add(contentAdapter);
 					}
 				}

@@ -70,7 +70,7 @@ public class PreviewHandler extends AbstractHandler {
 		pmd.getProgressMonitor().beginTask(Messages.preview_show, 100);
 		pmd.open();
 
-		final String userHome = Activator.getDefault().getPreferenceStore().getString(ExternalPreferencePage.getUserHome());
+		final String userHome = ExternalPreferencePage.getUserHome();
 		ScreenCore screenCore = null;
 		EDPSession session = null;
 

@@ -27,6 +27,7 @@ public class OpenScreenWizard extends Wizard {
 	
 	protected ScreenInformation fi;
 	List<ScreenInformation> fis;
+	List<ScreenInformation> selectedFis;
 
 	public ScreenInformationPage getTypePage() {
 		return informationPage;
@@ -114,6 +115,15 @@ public class OpenScreenWizard extends Wizard {
 
 	public List<ScreenInformation> getScreenInformations() {
 		return fis;
+	}
+
+	/** Sets the screen informations the user selected to open (on pages that allow several). */
+	public void setSelectedScreenInformations(List<ScreenInformation> selectedFis) {
+		this.selectedFis = selectedFis;
+	}
+
+	public List<ScreenInformation> getSelectedScreenInformations() {
+		return selectedFis;
 	}
 
 	

@@ -58,8 +58,8 @@ public class AddPaneEditorCommand extends EmfGefWrapperCommand<AddPaneCommand> {
 	 * @param dim the new dimension
 	 */
 	public void setDimension(final Dimension dim) {
-		getCommand().setColumns((int) dim.getWidth());
-		getCommand().setRows((int) dim.getHeight());
+		getCommand().setColumns((int) dim.width);
+		getCommand().setRows((int) dim.height);
 	}
 	
 	/**

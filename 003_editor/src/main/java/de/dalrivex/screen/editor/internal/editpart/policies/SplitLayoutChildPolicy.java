@@ -39,7 +39,7 @@ public class SplitLayoutChildPolicy extends FlowLayoutEditPolicy {
 	}
 	
 	@Override
-	protected boolean isLayoutHorizontal() {
+	protected boolean isHorizontal() {
 		EditPart paneEditPart = (EditPart)getHost();
 		SplitLayoutEditPart parent = (SplitLayoutEditPart)paneEditPart.getParent();
 		

@@ -30,7 +30,7 @@ public class DashedLineBorder extends LineBorder {
     graphics.setFillRule(1);
     graphics.setForegroundColor(foreground);
     graphics.setBackgroundColor(background);
-    graphics.setLineDash(new float[] {8, 2});
+    graphics.setLineDash(new int[] {8, 2});
 
     setWidth(width);
     super.paint(figure, graphics, insets);

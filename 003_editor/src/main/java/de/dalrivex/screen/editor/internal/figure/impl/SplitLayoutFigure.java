@@ -56,7 +56,7 @@ public class SplitLayoutFigure extends ContainerFigure {
         if (tl.isHorizontal() == splitLayoutFigure.isHorizontal()) {
             return; // everything is ok
         }
-        tl.setHorizontal(splitLayoutFigure.isHorizontal());
+        tl.setVertical(!splitLayoutFigure.isHorizontal());
         /*
          * Only the horizontal handle is visible if the splitLayout is split
          * horizontal, and vice versa.

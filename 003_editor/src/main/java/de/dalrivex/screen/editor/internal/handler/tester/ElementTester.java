@@ -312,7 +312,7 @@ public class ElementTester extends AbstractElementTester {
 
     Command redoCommand = commandStack.getRedoCommand();
     if (redoCommand != null) {
-      if (!redoCommand.canRedo()) {
+      if (!redoCommand.canExecute()) {
         return false;
       }
     }

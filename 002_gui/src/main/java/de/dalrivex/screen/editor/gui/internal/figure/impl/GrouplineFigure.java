@@ -1,6 +1,6 @@
 package de.dalrivex.screen.editor.gui.internal.figure.impl;
 
-import de.dalrivex.screen.editor.IconsAndFonts;
+import de.dalrivex.screen.editor.gui.internal.IconsAndFonts;
 import de.dalrivex.screen.editor.figure.IVisualCharacter;
 import de.dalrivex.screen.editor.figure.impl.CommonFigure;
 import de.dalrivex.screen.editor.gui.internal.figure.IVisualGroupline;

@@ -1,4 +1,4 @@
-package de.dalrivex.screen.editor.gui.internal;
+package de.dalrivex.screen.editor;
 
 import java.net.URL;
 

@@ -1,0 +1,80 @@
+package de.dalrivex.screen.api.xml;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.dalrivex.screen.api.common.CommonFileManager;
+import de.dalrivex.screen.model.core.Frame;
+import de.dalrivex.screen.model.core.Groupline;
+import de.dalrivex.screen.model.core.NotebookLayout;
+import de.dalrivex.screen.model.core.SplitLayout;
+import de.dalrivex.screen.model.core.SubFrameButton;
+import de.dalrivex.screen.model.core.Table;
+import de.dalrivex.screen.model.messages.Messages;
+import de.dalrivex.screen.model.messages.MessagesFactory;
+import de.dalrivex.screen.model.schema.Variables;
+import de.dalrivex.screen.model.screen.Screen;
+import de.dalrivex.screen.model.screen.ScreenFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.util.EcoreUtil;
+import org.junit.jupiter.api.Disabled;
+import org.junit.jupiter.api.Test;
+
+class ConverterTest {
+
+	@Test
+	void frameXmlWithEachLayoutIsWrittenBackToTheSameModel() throws Exception {
+		Variables variables = TestData.variables();
+		Messages messages = new XmlFileManager().initMessages(TestData.screenDir().toString());
+		String xml = CommonFileManager.readFileContent(TestData.screenDir().resolve("screen_12345_a_M.xml").toString(), "UTF-8");
+
+		Frame frame = Converter.readContent(xml, variables, messages, false);
+		for (Class<?> kind : List.of(SplitLayout.class, NotebookLayout.class, Table.class, Groupline.class,
+				SubFrameButton.class)) {
+			assertTrue(all(frame).stream().anyMatch(kind::isInstance), kind.getSimpleName());
+		}
+
+		Screen screen = ScreenFactory.eINSTANCE.createScreen();
+		screen.setVariables(variables);
+		String written = Converter.writeContent(frame, screen);
+		Frame reread = Converter.readContent(written, variables, messages, false);
+
+		assertTrue(EcoreUtil.equals(frame, reread), written);
+	}
+
+	@Test
+	@Disabled("until the model's arrangeCells refuses overlapping cells (/work/notes/model-requests.md)")
+	void damagedFrameStructureGivesConversionException() throws Exception {
+		// two cells claim the same place: the grid can't be arranged
+		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<!DOCTYPE frame SYSTEM \"urn:x-abas.de:abasscreens-1.00.dtd\">\n"
+				+ "<frame frameType=\"M\"><layout.grid>"
+				+ "<cell gridX=\"0\" gridY=\"0\" sizeX=\"2\"><label msgId=\"x\"/></cell>"
+				+ "<cell gridX=\"1\" gridY=\"0\"><label msgId=\"x\"/></cell>"
+				+ "</layout.grid></frame>";
+
+		ConversionException e = assertThrows(ConversionException.class,
+				() -> Converter.readContent(xml, TestData.variables(), MessagesFactory.eINSTANCE.createMessages(), false));
+		assertEquals("Structure of mainframe is damaged!", e.getMessage());
+	}
+
+	@Test
+	void frameAgainstTheDtdGivesConversionException() {
+		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<!DOCTYPE frame SYSTEM \"urn:x-abas.de:abasscreens-1.00.dtd\">\n"
+				+ "<frame frameType=\"M\"><layout.grid><cell><erpfield/></cell></layout.grid></frame>";
+
+		assertThrows(ConversionException.class, () -> Converter.readContent(xml, TestData.variables(), MessagesFactory.eINSTANCE.createMessages(), false));
+	}
+
+	static List<EObject> all(EObject root) {
+		List<EObject> list = new ArrayList<>();
+		root.eAllContents().forEachRemaining(list::add);
+		return list;
+	}
+}

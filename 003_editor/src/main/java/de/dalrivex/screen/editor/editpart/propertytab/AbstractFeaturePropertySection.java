@@ -1,0 +1,86 @@
+package de.dalrivex.screen.editor.editpart.propertytab;
+
+import de.dalrivex.screen.editor.commands.SetCommand;
+
+import org.eclipse.emf.ecore.EAttribute;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.gef.commands.CompoundCommand;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.FormAttachment;
+import org.eclipse.swt.layout.FormData;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.ui.views.properties.tabbed.ITabbedPropertyConstants;
+
+/**
+ * Shared part of the sections that show one attribute of the selected
+ * elements: a label and a control in a row, and the command that sets a new
+ * value on every selected element that has the attribute.
+ */
+abstract class AbstractFeaturePropertySection extends AbstractFramePropertySection {
+
+	/**
+	 * @return the attribute shown
+	 */
+	protected abstract EAttribute getFeature();
+
+	/**
+	 * @return the text of the label in front of the control
+	 */
+	protected abstract String getLabelText();
+
+	/**
+	 * @return false if the value is only shown
+	 */
+	protected boolean isEditable() {
+		return true;
+	}
+
+	/**
+	 * lays out the label and the control in one row.
+	 */
+	protected void layoutRow(Composite composite, Label label, Control control) {
+		FormData data = new FormData();
+		data.left = new FormAttachment(0, getStandardLabelWidth(composite, new String[] { getLabelText() }));
+		data.right = new FormAttachment(100, 0);
+		data.top = new FormAttachment(0, ITabbedPropertyConstants.VSPACE);
+		control.setLayoutData(data);
+
+		data = new FormData();
+		data.left = new FormAttachment(0, 0);
+		data.right = new FormAttachment(control, -ITabbedPropertyConstants.HSPACE);
+		data.top = new FormAttachment(control, 0, SWT.CENTER);
+		label.setLayoutData(data);
+	}
+
+	/**
+	 * sets the value on all selected objects that have the attribute.
+	 */
+	protected void setFeatureValue(Object value) {
+		if (isReadOnly() || !isEditable()) {
+			return;
+		}
+		CompoundCommand command = new CompoundCommand();
+		for (Object o : getObjectsList()) {
+			if (!(o instanceof EObject)) {
+				continue;
+			}
+			EObject object = (EObject) o;
+			if (!getFeature().getEContainingClass().isSuperTypeOf(object.eClass())) {
+				continue;
+			}
+			if (value == null ? object.eGet(getFeature()) == null : value.equals(object.eGet(getFeature()))) {
+				continue;
+			}
+			SetCommand setCommand = new SetCommand();
+			setCommand.setObject(object);
+			setCommand.setFeature(getFeature());
+			setCommand.setValue(value);
+			command.add(setCommand);
+		}
+		if (!command.isEmpty()) {
+			executeCommand(command.unwrap());
+		}
+	}
+}

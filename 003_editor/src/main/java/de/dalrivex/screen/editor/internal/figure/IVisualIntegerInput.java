@@ -1,0 +1,7 @@
+package de.dalrivex.screen.editor.internal.figure;
+
+/**
+ * Visual representation of an integer input field.
+ */
+public interface IVisualIntegerInput extends IVisualTextField {
+}

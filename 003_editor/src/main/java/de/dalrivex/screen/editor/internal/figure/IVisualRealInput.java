@@ -1,0 +1,7 @@
+package de.dalrivex.screen.editor.internal.figure;
+
+/**
+ * Visual representation of a real (decimal) input field.
+ */
+public interface IVisualRealInput extends IVisualTextField {
+}

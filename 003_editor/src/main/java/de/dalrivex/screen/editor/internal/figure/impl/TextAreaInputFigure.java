@@ -1,0 +1,54 @@
+package de.dalrivex.screen.editor.internal.figure.impl;
+
+import de.dalrivex.screen.editor.figure.impl.ConnectedElementToolTipFigure;
+import de.dalrivex.screen.editor.figure.impl.IVisualConnectedElement;
+import de.dalrivex.screen.editor.internal.figure.IVisualTextAreaInput;
+
+/**
+ * Representation of a multi-line text area input field: as wide and as high as its width and
+ * height in characters and rows.
+ */
+public class TextAreaInputFigure extends TextFieldFigure {
+
+	private ConnectedElementToolTipFigure tooltipFigure;
+
+	private IVisualConnectedElement connectedElementFigure;
+
+	/**
+	 * Constructor initializing the drawing.
+	 *
+	 * @param visual
+	 *            {@link IVisualTextAreaInput} the representation of the text area.
+	 * @param connectedElementFigure
+	 *            {@link IVisualConnectedElement} the assigned connected element which is used for the tool tip.
+	 */
+	public TextAreaInputFigure(IVisualTextAreaInput visual, IVisualConnectedElement connectedElementFigure) {
+		super(visual);
+		this.connectedElementFigure = connectedElementFigure;
+		tooltipFigure = new ConnectedElementToolTipFigure(connectedElementFigure);
+		setToolTip(tooltipFigure.getFigure());
+		update();
+	}
+
+	@Override
+	protected boolean isDeprecated() {
+		return connectedElementFigure.isDeprecated();
+	}
+
+	@Override
+	protected boolean isValidVariable() {
+		return connectedElementFigure.isValid();
+	}
+
+	@Override
+	public void update() {
+		super.update();
+		tooltipFigure.update();
+	}
+
+	@Override
+	protected String getContentText() {
+		return "";
+	}
+
+}
