@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Starts the Screen Editor: the Eclipse IDE workbench that `mvn install` assembled in product/target/eclipse.
 # Uses $DISPLAY, or starts Xvfb when there is none. Extra arguments go to Eclipse (e.g. -console for `ss`).
-# The workspace is $SCREEN_WORKSPACE, else product/target/workspace.
+# The workspace is $SCREEN_WORKSPACE, else product/target/workspace. $SCREEN_HTTP_PORT: the remote open port (config.ini: 8085).
 set -euo pipefail
 eclipse=$(cd "$(dirname "$0")" && pwd)/target/eclipse
 launcher=$(ls "$eclipse"/plugins/org.eclipse.platform.org.eclipse.equinox.launcher-*.jar 2>/dev/null) ||
@@ -15,5 +15,5 @@ if [ -z "${DISPLAY:-}" ]; then
 fi
 # -console: the Gogo shell reads commands (ss, ...) from the terminal; else it stays off
 gosh=--nointeractive; for a in "$@"; do [ "$a" = -console ] && gosh=--noshutdown; done
-java -Xmx2g -Dgosh.args="$gosh" -jar "$launcher" -install "$eclipse" -configuration "file:$eclipse/configuration/" \
+java -Xmx2g -Dgosh.args="$gosh" ${SCREEN_HTTP_PORT:+-Dorg.eclipse.equinox.http.jetty.http.port=$SCREEN_HTTP_PORT} -jar "$launcher" -install "$eclipse" -configuration "file:$eclipse/configuration/" \
 	-data "${SCREEN_WORKSPACE:-$eclipse/../workspace}" -consoleLog -clean -nosplash "$@"

@@ -16,13 +16,13 @@ class GridLayoutConditionImpl implements GridLayoutCondition {
 	@Override
 	public boolean hasMoreThanOneRow(Element element) {
 		GridLayout grid = toGrid(element);
-		return grid != null && GridUtil.rows(grid) > 1;
+		return grid != null && grid.calculateMaxRows() > 1;
 	}
 
 	@Override
 	public boolean hasMoreThanOneColumn(Element element) {
 		GridLayout grid = toGrid(element);
-		return grid != null && GridUtil.columns(grid) > 1;
+		return grid != null && grid.calculateMaxColumns() > 1;
 	}
 
 	private static GridLayout toGrid(Element element) {

@@ -15,7 +15,7 @@ import de.dalrivex.screen.model.screen.Screen;
 /**
  * Message keys: Java identifiers, unique in a screen ("name", "name_1", ...).
  */
-final class MessageKeys {
+public final class MessageKeys {
 
 	private MessageKeys() {
 	}
@@ -23,7 +23,7 @@ final class MessageKeys {
 	/**
 	 * @return the keys of all message entries inside the object
 	 */
-	static Set<String> getKeys(EObject root) {
+	public static Set<String> getKeys(EObject root) {
 		Set<String> keys = new HashSet<String>();
 		if (root == null) {
 			return keys;
@@ -50,7 +50,7 @@ final class MessageKeys {
 		return "msg";
 	}
 
-	static String createUniqueKey(String base, Screen screen) {
+	public static String createUniqueKey(String base, Screen screen) {
 		return createUniqueKey(base, getKeys(screen));
 	}
 
@@ -69,7 +69,7 @@ final class MessageKeys {
 	/**
 	 * @return the text as a Java identifier: other characters become one underscore, "msg_" leads if needed
 	 */
-	static String toIdentifier(String text) {
+	public static String toIdentifier(String text) {
 		StringBuilder sb = new StringBuilder();
 		if (text != null) {
 			for (char c : text.trim().toCharArray()) {

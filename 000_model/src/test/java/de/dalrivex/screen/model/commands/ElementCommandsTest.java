@@ -15,7 +15,6 @@ import de.dalrivex.screen.model.commands.i18n.FixMessageKeySingleCommand;
 import de.dalrivex.screen.model.commands.label.CombineLabelAndCheckBoxCommand;
 import de.dalrivex.screen.model.commands.label.SeparateCheckBoxAndLabelCommand;
 import de.dalrivex.screen.model.commands.utils.CreateUtil;
-import de.dalrivex.screen.model.commands.utils.GridUtil;
 import de.dalrivex.screen.model.commands.utils.MessageKeyCreationType;
 import de.dalrivex.screen.model.commands.utils.MessageUtil;
 import de.dalrivex.screen.model.condition.ConditionFactory;
@@ -51,8 +50,8 @@ class ElementCommandsTest {
 	void creationAddsLabelToEmptyLeftNeighbourOrOwnCellAndSharesKeys() {
 		GridLayout grid = grid(2, 1);
 		Screen screen = screen(grid);
-		Cell left = GridUtil.cellAt(grid, 0, 0);
-		Cell right = GridUtil.cellAt(grid, 1, 0);
+		Cell left = grid.findCell(0, 0);
+		Cell right = grid.findCell(1, 0);
 		left.getElements().clear();
 		CreateUtil util = new CreateUtil();
 
@@ -78,8 +77,8 @@ class ElementCommandsTest {
 	void messageKeysFixedToTheVariableAndCompressed() {
 		GridLayout grid = grid(2, 1);
 		Screen screen = screen(grid);
-		Cell left = GridUtil.cellAt(grid, 0, 0);
-		GridUtil.cellAt(grid, 1, 0).getElements().add(0, input("artikel", null));
+		Cell left = grid.findCell(0, 0);
+		grid.findCell(1, 0).getElements().add(0, input("artikel", null));
 		Label label = (Label) left.getElements().get(0);
 		ElementCondition condition = ConditionFactory.eINSTANCE.createElementCondition();
 		assertTrue(condition.canFixMessageKey(label));
@@ -104,11 +103,11 @@ class ElementCommandsTest {
 	@Test
 	void checkBoxCombinedWithLabelAndSeparatedAgain() {
 		GridLayout grid = grid(2, 1);
-		Cell right = GridUtil.cellAt(grid, 1, 0);
+		Cell right = grid.findCell(1, 0);
 		right.getElements().clear();
 		CheckBox checkBox = CoreFactory.eINSTANCE.createCheckBox();
 		right.getElements().add(checkBox);
-		Label label = (Label) GridUtil.cellAt(grid, 0, 0).getElements().get(0);
+		Label label = (Label) grid.findCell(0, 0).getElements().get(0);
 		CombineLabelAndCheckBoxCommand combine = new CombineLabelAndCheckBoxCommand();
 		assertTrue(combine.canExecute(Arrays.<Element> asList(checkBox, label)));
 		combine.setLabelElement(label);

@@ -35,7 +35,7 @@ import org.junit.jupiter.api.Test;
 class GridCommandsTest {
 
 	private static Cell at(GridLayout grid, int column, int row) {
-		return GridUtil.cellAt(grid, column, row);
+		return grid.findCell(column, row);
 	}
 
 	private static List<Element> sel(Element... elements) {
@@ -90,7 +90,7 @@ class GridCommandsTest {
 		addRow.setCell(at(grid, 3, 1));
 		addRow.setAddUpper(true);
 		executeAndCheckUndo(addRow, grid);
-		assertEquals(3, GridUtil.rows(grid));
+		assertEquals(3, grid.calculateMaxRows());
 		assertEquals("3,1 1x1 []", layout(grid).split("; ")[5]);
 	}
 

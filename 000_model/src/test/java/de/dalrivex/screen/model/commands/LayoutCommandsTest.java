@@ -26,7 +26,6 @@ import de.dalrivex.screen.model.commands.split.AddSplitLayoutCommand;
 import de.dalrivex.screen.model.commands.split.RemoveSplitLayoutCommand;
 import de.dalrivex.screen.model.commands.split.SplitGridHorizontalAtRowForSplitCommand;
 import de.dalrivex.screen.model.commands.split.SwapElementsCommand;
-import de.dalrivex.screen.model.commands.utils.GridUtil;
 import de.dalrivex.screen.model.commands.utils.MessageUtil;
 import de.dalrivex.screen.model.core.AxisType;
 import de.dalrivex.screen.model.core.Cell;
@@ -114,7 +113,7 @@ class LayoutCommandsTest {
 		executeAndCheckUndo(add, grid);
 		NotebookPane second = add.getNewPane();
 		assertEquals("Second", MessageUtil.getText(second.getLabel()));
-		assertEquals(2, GridUtil.columns((GridLayout) second.getElements().get(0)));
+		assertEquals(2, ((GridLayout) second.getElements().get(0)).calculateMaxColumns());
 
 		BeforePaneCommand before = new BeforePaneCommand();
 		before.setNotebookPane(second);

@@ -13,9 +13,12 @@ import de.dalrivex.screen.model.core.FrameType;
 import de.dalrivex.screen.model.core.GridLayout;
 import de.dalrivex.screen.model.core.HasMessage;
 import de.dalrivex.screen.model.core.Label;
+import de.dalrivex.screen.model.core.impl.GridLayoutOperations;
 import de.dalrivex.screen.model.screen.Screen;
 import de.dalrivex.screen.model.screen.ScreenFactory;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.StringJoiner;
 
 import org.eclipse.emf.ecore.EObject;
@@ -56,7 +59,9 @@ public final class ModelFixture {
 	/** @return the cells as "column,row columnSpan x rowSpan [texts]" in row, column order */
 	public static String layout(GridLayout grid) {
 		StringJoiner sj = new StringJoiner("; ");
-		for (Cell cell : GridUtil.sortedCells(grid)) {
+		List<Cell> cells = new ArrayList<Cell>(grid.getCells());
+		cells.sort(GridLayoutOperations.ROW_MAJOR);
+		for (Cell cell : cells) {
 			StringJoiner texts = new StringJoiner(" ");
 			for (Element e : cell.getElements()) {
 				texts.add(e instanceof HasMessage && ((HasMessage) e).getLabel() != null

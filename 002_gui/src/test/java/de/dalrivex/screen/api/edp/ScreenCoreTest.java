@@ -30,7 +30,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * ScreenCore against a server folder made by the test (a copy of src/test/resources/server): database screen 100
+ * ScreenCore against a server folder made by the test (a copy of stubs/server): database screen 100
  * in standard priority A and custom priority B.
  */
 class ScreenCoreTest {
@@ -44,7 +44,7 @@ class ScreenCoreTest {
 
 	@BeforeEach
 	void login() throws Exception {
-		Path source = Paths.get(getClass().getResource("/server/client1/VERSION").toURI()).getParent().getParent();
+		Path source = Paths.get("../stubs/server"); // the stand-in server folder shipped with the stubs //$NON-NLS-1$
 		try (Stream<Path> files = Files.walk(source)) {
 			for (Path file : (Iterable<Path>) files::iterator) {
 				Path target = server.resolve(source.relativize(file).toString());

@@ -32,6 +32,11 @@ public class EmfGefWrapperCommand<T extends Command> extends CommonCommand {
 		emfCommand.undo();
 	}
 
+	@Override
+	public boolean canExecute() {
+		return emfCommand.canExecute();
+	}
+
 	public T getCommand() {
 		return emfCommand;
 	}

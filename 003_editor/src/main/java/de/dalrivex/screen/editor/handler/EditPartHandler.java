@@ -132,6 +132,8 @@ public abstract class EditPartHandler extends AbstractHandler {
 
     protected CommandStack getCommandStack(ExecutionEvent event) {
         IWorkbenchPart part = this.getActivePart(event);
-        return AbstractElementTester.getCommandStack(part);
+        CommandStack stack = AbstractElementTester.getCommandStack(part);
+        // a view without a stack of its own (palette, properties of an outline selection): the active editor's
+        return stack != null ? stack : AbstractElementTester.getCommandStack(HandlerUtil.getActiveEditor(event));
     }
 }

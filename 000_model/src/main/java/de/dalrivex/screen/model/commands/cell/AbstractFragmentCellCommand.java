@@ -74,6 +74,6 @@ public abstract class AbstractFragmentCellCommand extends AbstractModelCommand {
 			}
 			cell.setRowSpan(1);
 		}
-		GridUtil.sortCells(grid);
+		grid.arrangeCells();
 	}
 }

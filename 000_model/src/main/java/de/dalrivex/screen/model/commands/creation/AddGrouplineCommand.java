@@ -59,12 +59,12 @@ public class AddGrouplineCommand extends AbstractModelCommand {
 
 	@Override
 	protected boolean prepare() {
-		return gridLayout != null && GridUtil.cellAt(gridLayout, column, row) != null;
+		return gridLayout != null && gridLayout.findCell(column, row) != null;
 	}
 
 	@Override
 	protected void doExecute() {
-		Cell cell = GridUtil.cellAt(gridLayout, column, row);
+		Cell cell = gridLayout.findCell(column, row);
 		groupline = CoreFactory.eINSTANCE.createGroupline();
 		if (message != null) {
 			groupline.setLabel(MessageUtil.createMessageEntry(message, message, screen));

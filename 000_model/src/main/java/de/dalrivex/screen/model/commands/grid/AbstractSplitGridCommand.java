@@ -3,6 +3,7 @@ package de.dalrivex.screen.model.commands.grid;
 import de.dalrivex.screen.model.commands.AbstractModelCommand;
 import de.dalrivex.screen.model.commands.utils.GridUtil;
 import de.dalrivex.screen.model.core.AlignmentType;
+import de.dalrivex.screen.model.core.AxisType;
 import de.dalrivex.screen.model.core.Cell;
 import de.dalrivex.screen.model.core.CoreFactory;
 import de.dalrivex.screen.model.core.ElementContainer;
@@ -58,6 +59,10 @@ public abstract class AbstractSplitGridCommand extends AbstractModelCommand {
 	/** @return {@code true} to split at a row, {@code false} to split at a column */
 	protected abstract boolean isSplitAtRow();
 
+	private AxisType getAxis() {
+		return isSplitAtRow() ? AxisType.ROW : AxisType.COLUMN;
+	}
+
 	@Override
 	protected EObject getContext() {
 		return layout;
@@ -68,11 +73,7 @@ public abstract class AbstractSplitGridCommand extends AbstractModelCommand {
 		if (layout == null || layout.eContainer() == null) {
 			return false;
 		}
-		int border = getBorder();
-		if (isSplitAtRow()) {
-			return border > 0 && border < GridUtil.rows(layout) && GridUtil.isRowBorder(layout, border);
-		}
-		return border > 0 && border < GridUtil.columns(layout) && GridUtil.isColumnBorder(layout, border);
+		return GridUtil.canSplit(layout, getAxis(), getBorder());
 	}
 
 	@Override
@@ -94,11 +95,7 @@ public abstract class AbstractSplitGridCommand extends AbstractModelCommand {
 		place(newLayout.getCells().get(0), layout);
 		secondLayout = CoreFactory.eINSTANCE.createGridLayout();
 		place(newLayout.getCells().get(1), secondLayout);
-		if (isSplitAtRow()) {
-			GridUtil.moveRows(layout, secondLayout, border);
-		} else {
-			GridUtil.moveColumns(layout, secondLayout, border);
-		}
+		GridUtil.moveLines(layout, secondLayout, getAxis(), border);
 	}
 
 	private static void place(ElementContainer cell, GridLayout grid) {

@@ -1,6 +1,7 @@
 package de.dalrivex.screen.model.commands.grid;
 
 import de.dalrivex.screen.model.commands.utils.GridUtil;
+import de.dalrivex.screen.model.core.AxisType;
 import de.dalrivex.screen.model.core.Element;
 
 import java.util.List;
@@ -30,6 +31,6 @@ public class AddColumnCommand extends CellCommand {
 	@Override
 	protected void doExecute() {
 		int column = addAfter ? GridUtil.lastColumn(getCell()) + 1 : getCell().getColumn();
-		GridUtil.insertColumn(getGridLayout(), column);
+		GridUtil.insert(getGridLayout(), AxisType.COLUMN, column);
 	}
 }

@@ -1,6 +1,7 @@
 package de.dalrivex.screen.model.commands.grid;
 
 import de.dalrivex.screen.model.commands.utils.GridUtil;
+import de.dalrivex.screen.model.core.AxisType;
 import de.dalrivex.screen.model.core.Element;
 
 import java.util.List;
@@ -30,6 +31,6 @@ public class AddRowCommand extends CellCommand {
 	@Override
 	protected void doExecute() {
 		int row = addUpper ? getCell().getRow() : GridUtil.lastRow(getCell()) + 1;
-		GridUtil.insertRow(getGridLayout(), row);
+		GridUtil.insert(getGridLayout(), AxisType.ROW, row);
 	}
 }

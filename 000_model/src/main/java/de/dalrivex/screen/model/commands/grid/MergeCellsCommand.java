@@ -5,6 +5,7 @@ import de.dalrivex.screen.model.commands.utils.GridUtil;
 import de.dalrivex.screen.model.core.Cell;
 import de.dalrivex.screen.model.core.Element;
 import de.dalrivex.screen.model.core.GridLayout;
+import de.dalrivex.screen.model.core.impl.GridLayoutOperations;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,8 +130,7 @@ public class MergeCellsCommand extends AbstractModelCommand {
 			maxRow = Math.max(maxRow, GridUtil.lastRow(cell));
 		}
 		List<Cell> ordered = new ArrayList<Cell>(cells);
-		ordered.sort((c1, c2) -> c1.getRow() != c2.getRow() ? Integer.compare(c1.getRow(), c2.getRow())
-				: Integer.compare(c1.getColumn(), c2.getColumn()));
+		ordered.sort(GridLayoutOperations.ROW_MAJOR);
 		for (Cell cell : ordered) {
 			if (cell == upperLeftCell) {
 				continue;
@@ -140,6 +140,6 @@ public class MergeCellsCommand extends AbstractModelCommand {
 		}
 		upperLeftCell.setColumnSpan(maxColumn - upperLeftCell.getColumn() + 1);
 		upperLeftCell.setRowSpan(maxRow - upperLeftCell.getRow() + 1);
-		GridUtil.sortCells(grid);
+		grid.arrangeCells();
 	}
 }

@@ -1,6 +1,7 @@
 package de.dalrivex.screen.model.commands.grid;
 
 import de.dalrivex.screen.model.commands.utils.GridUtil;
+import de.dalrivex.screen.model.core.AxisType;
 import de.dalrivex.screen.model.core.Cell;
 import de.dalrivex.screen.model.core.Element;
 
@@ -18,21 +19,21 @@ public class RemoveColumnCommand extends CellCommand {
 		if (getCell() == null || getGridLayout() == null) {
 			return false;
 		}
-		return GridUtil.columnHasElements(getGridLayout(), getCell().getColumn());
+		return GridUtil.hasElements(getGridLayout(), AxisType.COLUMN, getCell().getColumn());
 	}
 
 	public boolean canExecute(List<Element> elements, String... options) {
 		Cell cell = singleCell(elements);
-		return cell != null && GridUtil.columns(GridUtil.getGrid(cell)) > 1;
+		return cell != null && GridUtil.getGrid(cell).calculateMaxColumns() > 1;
 	}
 
 	@Override
 	protected boolean prepare() {
-		return super.prepare() && GridUtil.columns(getGridLayout()) > 1;
+		return super.prepare() && getGridLayout().calculateMaxColumns() > 1;
 	}
 
 	@Override
 	protected void doExecute() {
-		GridUtil.removeColumn(getGridLayout(), getCell().getColumn());
+		GridUtil.remove(getGridLayout(), AxisType.COLUMN, getCell().getColumn());
 	}
 }

@@ -1,6 +1,7 @@
 package de.dalrivex.screen.model.commands.grid;
 
 import de.dalrivex.screen.model.commands.utils.GridUtil;
+import de.dalrivex.screen.model.core.AxisType;
 import de.dalrivex.screen.model.core.Cell;
 import de.dalrivex.screen.model.core.GridLayout;
 
@@ -57,18 +58,18 @@ public class RemoveHierarchyCommand extends CellCommand {
 		GridLayout inner = getGridLayout();
 		oldContainer = findOuterGrid(inner);
 		Cell parentCell = (Cell) inner.eContainer();
-		int innerColumns = GridUtil.columns(inner);
-		int innerRows = GridUtil.rows(inner);
+		int innerColumns = inner.calculateMaxColumns();
+		int innerRows = inner.calculateMaxRows();
 		int columnSpan = GridUtil.lastColumn(parentCell) - parentCell.getColumn() + 1;
 		int rowSpan = GridUtil.lastRow(parentCell) - parentCell.getRow() + 1;
 		// make room in the outer grid
 		for (int i = columnSpan; i < innerColumns; i++) {
-			GridUtil.insertColumn(oldContainer, GridUtil.lastColumn(parentCell) + 1);
+			GridUtil.insert(oldContainer, AxisType.COLUMN, GridUtil.lastColumn(parentCell) + 1);
 			parentCell.setColumnSpan(parentCell.getColumnSpan() + 1);
 			removeInsertedCells(parentCell);
 		}
 		for (int i = rowSpan; i < innerRows; i++) {
-			GridUtil.insertRow(oldContainer, GridUtil.lastRow(parentCell) + 1);
+			GridUtil.insert(oldContainer, AxisType.ROW, GridUtil.lastRow(parentCell) + 1);
 			parentCell.setRowSpan(parentCell.getRowSpan() + 1);
 			removeInsertedCells(parentCell);
 		}
@@ -88,7 +89,7 @@ public class RemoveHierarchyCommand extends CellCommand {
 			cell.setRow(cell.getRow() + row);
 			oldContainer.getCells().add(cell);
 		}
-		GridUtil.sortCells(oldContainer);
+		oldContainer.arrangeCells();
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package de.dalrivex.screen.model.commands.grid;
 
 import de.dalrivex.screen.model.commands.utils.GridUtil;
+import de.dalrivex.screen.model.core.AxisType;
 import de.dalrivex.screen.model.core.Cell;
 import de.dalrivex.screen.model.core.Element;
 
@@ -18,21 +19,21 @@ public class RemoveRowCommand extends CellCommand {
 		if (getCell() == null || getGridLayout() == null) {
 			return false;
 		}
-		return GridUtil.rowHasElements(getGridLayout(), getCell().getRow());
+		return GridUtil.hasElements(getGridLayout(), AxisType.ROW, getCell().getRow());
 	}
 
 	public boolean canExecute(List<Element> elements, String... options) {
 		Cell cell = singleCell(elements);
-		return cell != null && GridUtil.rows(GridUtil.getGrid(cell)) > 1;
+		return cell != null && GridUtil.getGrid(cell).calculateMaxRows() > 1;
 	}
 
 	@Override
 	protected boolean prepare() {
-		return super.prepare() && GridUtil.rows(getGridLayout()) > 1;
+		return super.prepare() && getGridLayout().calculateMaxRows() > 1;
 	}
 
 	@Override
 	protected void doExecute() {
-		GridUtil.removeRow(getGridLayout(), getCell().getRow());
+		GridUtil.remove(getGridLayout(), AxisType.ROW, getCell().getRow());
 	}
 }

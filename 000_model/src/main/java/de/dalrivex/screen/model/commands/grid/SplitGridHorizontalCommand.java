@@ -1,6 +1,7 @@
 package de.dalrivex.screen.model.commands.grid;
 
 import de.dalrivex.screen.model.commands.utils.GridUtil;
+import de.dalrivex.screen.model.core.AxisType;
 
 /**
  * Splits a grid layout into a top and a bottom grid layout at the row border nearest to its middle, stacked in a
@@ -10,7 +11,7 @@ public class SplitGridHorizontalCommand extends AbstractSplitGridCommand {
 
 	@Override
 	protected int getBorder() {
-		return getLayout() == null ? -1 : GridUtil.middleRowBorder(getLayout());
+		return getLayout() == null ? -1 : GridUtil.middleBorder(getLayout(), AxisType.ROW);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package de.dalrivex.screen.model.commands.grid;
 
 import de.dalrivex.screen.model.commands.utils.GridUtil;
+import de.dalrivex.screen.model.core.AxisType;
 
 /**
  * Splits a grid layout into a left and a right grid layout at the column border nearest to its middle, side by
@@ -10,7 +11,7 @@ public class SplitGridVerticalCommand extends AbstractSplitGridCommand {
 
 	@Override
 	protected int getBorder() {
-		return getLayout() == null ? -1 : GridUtil.middleColumnBorder(getLayout());
+		return getLayout() == null ? -1 : GridUtil.middleBorder(getLayout(), AxisType.COLUMN);
 	}
 
 	@Override

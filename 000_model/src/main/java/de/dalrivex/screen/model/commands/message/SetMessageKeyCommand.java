@@ -1,7 +1,7 @@
 package de.dalrivex.screen.model.commands.message;
 
 import de.dalrivex.screen.model.commands.AbstractModelCommand;
-import de.dalrivex.screen.model.commands.utils.MessageUtil;
+import de.dalrivex.screen.model.converter.MessageKeys;
 import de.dalrivex.screen.model.core.HasMessage;
 
 import org.eclipse.emf.ecore.EObject;
@@ -34,7 +34,7 @@ public class SetMessageKeyCommand extends AbstractModelCommand {
 	@Override
 	protected boolean prepare() {
 		return hasMessage != null && hasMessage.getLabel() != null && key != null
-				&& key.equals(MessageUtil.toIdentifier(key)) && !key.equals(hasMessage.getLabel().getKey());
+				&& key.equals(MessageKeys.toIdentifier(key)) && !key.equals(hasMessage.getLabel().getKey());
 	}
 
 	@Override

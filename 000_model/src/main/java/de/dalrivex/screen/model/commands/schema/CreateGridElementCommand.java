@@ -73,8 +73,8 @@ public class CreateGridElementCommand extends AbstractModelCommand {
 			Label label = CoreFactory.eINSTANCE.createLabel();
 			label.setLabel(MessageUtil.createMessageEntry(CONVERTER.getMessage(entry, true), entry.getName(), screen));
 			Element field = CONVERTER.convert(entry, screen, true, -1, false, false);
-			Cell labelCell = GridUtil.cellAt(grid, 0, row);
-			Cell fieldCell = GridUtil.cellAt(grid, 1, row);
+			Cell labelCell = grid.findCell(0, row);
+			Cell fieldCell = grid.findCell(1, row);
 			labelCell.getElements().add(label);
 			fieldCell.getElements().add(field);
 			fieldCell.setAlignmentX(AlignmentType.FILL);

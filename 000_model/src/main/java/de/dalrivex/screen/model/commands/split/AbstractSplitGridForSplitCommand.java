@@ -42,6 +42,10 @@ public abstract class AbstractSplitGridForSplitCommand extends AbstractModelComm
 	/** @return {@code true} to split at a row, {@code false} to split at a column */
 	protected abstract boolean isSplitAtRow();
 
+	private AxisType getAxis() {
+		return isSplitAtRow() ? AxisType.ROW : AxisType.COLUMN;
+	}
+
 	@Override
 	protected EObject getContext() {
 		return gridLayout;
@@ -52,16 +56,13 @@ public abstract class AbstractSplitGridForSplitCommand extends AbstractModelComm
 		if (gridLayout == null || gridLayout.eContainer() == null) {
 			return false;
 		}
-		if (isSplitAtRow()) {
-			return border > 0 && border < GridUtil.rows(gridLayout) && GridUtil.isRowBorder(gridLayout, border);
-		}
-		return border > 0 && border < GridUtil.columns(gridLayout) && GridUtil.isColumnBorder(gridLayout, border);
+		return GridUtil.canSplit(gridLayout, getAxis(), border);
 	}
 
 	@Override
 	protected void doExecute() {
 		outerContainer = CoreFactory.eINSTANCE.createSplitLayout();
-		outerContainer.setAxis(isSplitAtRow() ? AxisType.ROW : AxisType.COLUMN);
+		outerContainer.setAxis(getAxis());
 		SplitPane first = CoreFactory.eINSTANCE.createSplitPane();
 		SplitPane other = CoreFactory.eINSTANCE.createSplitPane();
 		outerContainer.getSplitPanes().add(first);
@@ -71,10 +72,6 @@ public abstract class AbstractSplitGridForSplitCommand extends AbstractModelComm
 		first.getElements().add(gridLayout);
 		GridLayout second = CoreFactory.eINSTANCE.createGridLayout();
 		other.getElements().add(second);
-		if (isSplitAtRow()) {
-			GridUtil.moveRows(gridLayout, second, border);
-		} else {
-			GridUtil.moveColumns(gridLayout, second, border);
-		}
+		GridUtil.moveLines(gridLayout, second, getAxis(), border);
 	}
 }

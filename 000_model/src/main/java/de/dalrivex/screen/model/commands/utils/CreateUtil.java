@@ -66,19 +66,8 @@ public class CreateUtil {
 
 	/** @return the first message of the screen with the key, or {@code null} */
 	public static MessageEntry findMessage(EObject root, String key) {
-		if (root == null || key == null) {
-			return null;
-		}
-		for (Iterator<EObject> it = root.eAllContents(); it.hasNext();) {
-			EObject o = it.next();
-			if (o instanceof HasMessage) {
-				MessageEntry entry = ((HasMessage) o).getLabel();
-				if (entry != null && key.equals(entry.getKey())) {
-					return entry;
-				}
-			}
-		}
-		return null;
+		HasMessage element = MessageUtil.findOther(root, key, null);
+		return element == null ? null : element.getLabel();
 	}
 
 	/** Sets the text in the language for every message of the screen with the key. */

@@ -1,5 +1,6 @@
 package de.dalrivex.screen.model.commands.utils;
 
+import de.dalrivex.screen.model.converter.MessageKeys;
 import de.dalrivex.screen.model.core.Cell;
 import de.dalrivex.screen.model.core.ConnectedElement;
 import de.dalrivex.screen.model.core.Element;
@@ -30,7 +31,7 @@ public final class LabelUtil {
 		if (variable == null || variable.getName() == null || variable.getName().isEmpty()) {
 			return null;
 		}
-		return MessageUtil.toIdentifier(variable.getName());
+		return MessageKeys.toIdentifier(variable.getName());
 	}
 
 	/** @return the text for a label of the variable: its description if wanted and there, else its name */
@@ -63,8 +64,9 @@ public final class LabelUtil {
 			Element next = elements.get(index + 1);
 			return next instanceof ConnectedElement ? (ConnectedElement) next : null;
 		}
-		if (container instanceof Cell) {
-			Cell right = findRightCell((Cell) container);
+		GridLayout grid = container instanceof Cell ? GridUtil.getGrid((Cell) container) : null;
+		if (grid != null) {
+			Cell right = grid.findRightCell((Cell) container);
 			if (right != null && !right.getElements().isEmpty() && right.getElements().get(0) instanceof ConnectedElement) {
 				return (ConnectedElement) right.getElements().get(0);
 			}
@@ -72,16 +74,10 @@ public final class LabelUtil {
 		return null;
 	}
 
-	/** @return the cell right of the cell in its grid layout, or {@code null} */
-	public static Cell findRightCell(Cell cell) {
-		GridLayout grid = GridUtil.getGrid(cell);
-		return grid == null ? null : GridUtil.cellAt(grid, GridUtil.lastColumn(cell) + 1, cell.getRow());
-	}
-
 	/** @return the cell left of the cell in its grid layout, or {@code null} */
 	public static Cell findLeftCell(Cell cell) {
 		GridLayout grid = GridUtil.getGrid(cell);
-		return grid == null || cell.getColumn() == 0 ? null : GridUtil.cellAt(grid, cell.getColumn() - 1, cell.getRow());
+		return grid == null || cell.getColumn() == 0 ? null : grid.findCell(cell.getColumn() - 1, cell.getRow());
 	}
 
 	/** @return the root of the model tree of the object */

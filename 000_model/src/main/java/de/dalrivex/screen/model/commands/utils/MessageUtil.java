@@ -1,13 +1,13 @@
 package de.dalrivex.screen.model.commands.utils;
 
+import de.dalrivex.screen.model.converter.ConverterFactory;
+import de.dalrivex.screen.model.converter.MessageKeys;
 import de.dalrivex.screen.model.core.HasMessage;
 import de.dalrivex.screen.model.messages.MessageEntry;
 import de.dalrivex.screen.model.messages.MessagesFactory;
 import de.dalrivex.screen.model.screen.Screen;
 
-import java.util.HashSet;
 import java.util.Iterator;
-import java.util.Set;
 
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.util.EcoreUtil;
@@ -19,9 +19,6 @@ import org.eclipse.emf.ecore.util.EcoreUtil;
  */
 public final class MessageUtil {
 
-	/** The language used when the screen names none. */
-	public static final String DEFAULT_ISO = "de";
-
 	private MessageUtil() {
 	}
 
@@ -30,7 +27,7 @@ public final class MessageUtil {
 		if (screen != null && screen.getLanguage() != null && screen.getLanguage().getIso() != null) {
 			return screen.getLanguage().getIso();
 		}
-		return DEFAULT_ISO;
+		return ConverterFactory.DEFAULT_ISO;
 	}
 
 	/**
@@ -40,7 +37,7 @@ public final class MessageUtil {
 	public static MessageEntry createMessageEntry(String text, String keyBase, Screen screen) {
 		String iso = getIso(screen);
 		MessageEntry entry = MessagesFactory.eINSTANCE.createMessageEntry();
-		entry.setKey(createUniqueKey(keyBase == null || keyBase.isEmpty() ? text : keyBase, screen));
+		entry.setKey(MessageKeys.createUniqueKey(keyBase == null || keyBase.isEmpty() ? text : keyBase, screen));
 		entry.setViewLanguage(iso);
 		entry.getValue().put(iso, text == null ? "" : text);
 		return entry;
@@ -49,7 +46,7 @@ public final class MessageUtil {
 	/** @return a copy of the message entry under a key no message of the screen uses yet */
 	public static MessageEntry copyWithUniqueKey(MessageEntry entry, Screen screen) {
 		MessageEntry copy = EcoreUtil.copy(entry);
-		copy.setKey(createUniqueKey(entry.getKey(), screen));
+		copy.setKey(MessageKeys.createUniqueKey(entry.getKey(), screen));
 		return copy;
 	}
 
@@ -63,21 +60,6 @@ public final class MessageUtil {
 			text = entry.getValue().get(0).getValue();
 		}
 		return text;
-	}
-
-	/** @return the keys of all messages of the screen */
-	public static Set<String> getKeys(EObject root) {
-		Set<String> keys = new HashSet<String>();
-		if (root == null) {
-			return keys;
-		}
-		for (Iterator<EObject> it = root.eAllContents(); it.hasNext();) {
-			EObject o = it.next();
-			if (o instanceof MessageEntry && ((MessageEntry) o).getKey() != null) {
-				keys.add(((MessageEntry) o).getKey());
-			}
-		}
-		return keys;
 	}
 
 	/** @return the first element of the tree whose message has the key and is not the given one, or {@code null} */
@@ -95,40 +77,5 @@ public final class MessageUtil {
 			}
 		}
 		return null;
-	}
-
-	/** @return the base made a Java identifier, followed by a number if the screen uses it already */
-	public static String createUniqueKey(String base, Screen screen) {
-		String key = toIdentifier(base);
-		Set<String> keys = getKeys(screen);
-		if (!keys.contains(key)) {
-			return key;
-		}
-		int i = 1;
-		while (keys.contains(key + "_" + i)) { //$NON-NLS-1$
-			i++;
-		}
-		return key + "_" + i; //$NON-NLS-1$
-	}
-
-	/** @return the text made a Java identifier (letters, digits and underscores, not starting with a digit) */
-	public static String toIdentifier(String text) {
-		StringBuilder sb = new StringBuilder();
-		if (text != null) {
-			for (char c : text.trim().toCharArray()) {
-				if (Character.isJavaIdentifierPart(c) && c != '$') {
-					sb.append(c);
-				} else if (sb.length() > 0 && sb.charAt(sb.length() - 1) != '_') {
-					sb.append('_');
-				}
-			}
-		}
-		while (sb.length() > 0 && sb.charAt(sb.length() - 1) == '_') {
-			sb.setLength(sb.length() - 1);
-		}
-		if (sb.length() == 0 || !Character.isJavaIdentifierStart(sb.charAt(0))) {
-			sb.insert(0, "msg_"); //$NON-NLS-1$
-		}
-		return sb.toString();
 	}
 }

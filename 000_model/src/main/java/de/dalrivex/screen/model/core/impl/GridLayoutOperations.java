@@ -24,7 +24,8 @@ import de.dalrivex.screen.model.core.MetaInfo;
  */
 public final class GridLayoutOperations {
 
-	private static final Comparator<Cell> ROW_MAJOR = Comparator.comparingInt(Cell::getRow)
+	/** Orders cells by row, then column: the order the figures lay them out. */
+	public static final Comparator<Cell> ROW_MAJOR = Comparator.comparingInt(Cell::getRow)
 			.thenComparingInt(Cell::getColumn);
 
 	private GridLayoutOperations() {
@@ -72,7 +73,10 @@ public final class GridLayoutOperations {
 		return infos.toArray(new MetaInfo[infos.size()]);
 	}
 
-	private static MetaInfo findInfo(GridLayout grid, AxisType axis, int location) {
+	/**
+	 * @return the meta info of the axis at the location, or null
+	 */
+	public static MetaInfo findInfo(GridLayout grid, AxisType axis, int location) {
 		for (MetaInfo info : grid.getMetaInfo()) {
 			if (info.getAxis() == axis && info.getLocation() == location) {
 				return info;
@@ -113,9 +117,10 @@ public final class GridLayoutOperations {
 		for (Cell cell : grid.getCells()) {
 			for (int r = cell.getRow(); r < cell.getRow() + Math.max(1, cell.getRowSpan()); r++) {
 				for (int c = cell.getColumn(); c < cell.getColumn() + Math.max(1, cell.getColumnSpan()); c++) {
-					if (r >= 0 && c >= 0) {
-						covered[r][c] = true;
+					if (r < 0 || c < 0 || covered[r][c]) {
+						throw new IllegalStateException("Cell at " + c + "/" + r + " lies outside or on another cell"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 					}
+					covered[r][c] = true;
 				}
 			}
 		}

@@ -7,6 +7,7 @@ import de.dalrivex.screen.editor.commands.MovePageElementEditorCommand;
 import de.dalrivex.screen.editor.editor.IScreenEditorAccess;
 import de.dalrivex.screen.editor.editpart.EditPartSelector;
 import de.dalrivex.screen.editor.editpart.IResizeable;
+import de.dalrivex.screen.editor.internal.commands.edit.ClonePageElementEditorCommand;
 import de.dalrivex.screen.editor.internal.commands.edit.CreateGridElementEditorCommand;
 import de.dalrivex.screen.editor.internal.commands.table.CreateTableCommand;
 import de.dalrivex.screen.model.core.Cell;
@@ -31,6 +32,7 @@ import org.eclipse.gef.commands.CompoundCommand;
 import org.eclipse.gef.editpolicies.FlowLayoutEditPolicy;
 import org.eclipse.gef.editpolicies.NonResizableEditPolicy;
 import org.eclipse.gef.editpolicies.ResizableEditPolicy;
+import org.eclipse.gef.requests.ChangeBoundsRequest;
 import org.eclipse.gef.requests.CreateRequest;
 import org.eclipse.gef.requests.DropRequest;
 
@@ -286,4 +288,25 @@ public class LayoutAreaFlowEditPolicy extends FlowLayoutEditPolicy {
 		return command;
 	}
 
+
+	/**
+	 * elements dragged with Ctrl held are copied into this area.
+	 */
+	@Override
+	protected Command getCloneCommand(ChangeBoundsRequest request) {
+		CompoundCommand cc = new CompoundCommand();
+		for (Object o : request.getEditParts()) {
+			if (!(((EditPart) o).getModel() instanceof Element) || !(getHost().getModel() instanceof ElementContainer)) {
+				return null;
+			}
+			ClonePageElementEditorCommand command = new ClonePageElementEditorCommand(getScreenEditorAccess());
+			command.setSource((EditPart) o);
+			command.setTarget(getHost());
+			if (!command.canExecute()) {
+				return null;
+			}
+			cc.add(command);
+		}
+		return cc.unwrap();
+	}
 }

@@ -45,6 +45,7 @@ public abstract class AbstractColumnFigure extends ContainerFigure implements IV
 
         // Title
         title = new UnwrappableLabel();
+        title.setFont(IconsAndFonts.LABEL_FONT_BIG); // Draw2d 3.2: update() validates before the figure has a parent font
         getTitle().setTextAlignment(PositionConstants.LEFT);
 
         getTitle().setOpaque(true);

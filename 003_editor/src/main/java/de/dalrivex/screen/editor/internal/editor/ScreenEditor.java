@@ -394,8 +394,8 @@ public class ScreenEditor extends EditorPart implements IScreenEditorAccess, Ada
     if (ss != null) {
       ISmartScreenInterpreter interpreter =
           EditorSmartScreenActivator.getDefault().getInterpreter();
-      this.validateSchema =
-          (boolean) interpreter.getPreferenceProperty(ss, SMARTSCREEN_PROPERTY_SCHEMA_VALIDATION);
+      Object validation = interpreter.getPreferenceProperty(ss, SMARTSCREEN_PROPERTY_SCHEMA_VALIDATION);
+      this.validateSchema = validation == null || (boolean) validation;
     }
   }
 

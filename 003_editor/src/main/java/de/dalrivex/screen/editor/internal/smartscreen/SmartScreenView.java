@@ -73,6 +73,7 @@ public class SmartScreenView extends ViewPart {
     });
 
     getSite().setSelectionProvider(getViewer());
+    refresh();
   }
 
   public void refresh() {

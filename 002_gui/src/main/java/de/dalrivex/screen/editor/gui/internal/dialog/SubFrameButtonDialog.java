@@ -67,7 +67,7 @@ public class SubFrameButtonDialog extends TitleAreaDialog {
 	protected Control createDialogArea(Composite parent) {
 		Composite area = (Composite) super.createDialogArea(parent);
 		setTitle(Messages.dialog_subframe_title);
-		setTitleImage(IconsAndFonts.getImage(IconsAndFonts.DIALOG_SUBFRAME));
+		setTitleImage(IconsAndFonts.getImage("DIALOG_SUBFRAME")); //$NON-NLS-1$
 		Composite c = new Composite(area, SWT.NONE);
 		GridLayoutFactory.swtDefaults().numColumns(2).applyTo(c);
 		GridDataFactory.fillDefaults().grab(true, true).applyTo(c);

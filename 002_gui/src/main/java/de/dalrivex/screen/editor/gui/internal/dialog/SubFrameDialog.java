@@ -70,7 +70,7 @@ public class SubFrameDialog extends TitleAreaDialog {
 		Composite area = (Composite) super.createDialogArea(parent);
 		setTitle(title);
 		setMessage(message);
-		setTitleImage(IconsAndFonts.getImage(IconsAndFonts.DIALOG_SUBFRAME));
+		setTitleImage(IconsAndFonts.getImage("DIALOG_SUBFRAME")); //$NON-NLS-1$
 		Composite c = new Composite(area, SWT.NONE);
 		GridLayoutFactory.swtDefaults().numColumns(2).applyTo(c);
 		GridDataFactory.fillDefaults().grab(true, true).applyTo(c);

@@ -101,7 +101,7 @@ public class RemoteOpenServlet extends HttpServlet {
 		if (parmHostname == null || parmClientdir == null || parmClientid == null) {
 			printError(response);
 			printCorruptedConnectionError(response, parmHostname, parmClientid, parmClientdir);
-			response.getWriter().flush();
+			response.flushBuffer();
 			return;
 		}
 
@@ -112,7 +112,7 @@ public class RemoteOpenServlet extends HttpServlet {
 		} catch (WorkbenchException workbenchException1) {
 			printError(response);
 			printErrorConnectionException(response, parmHostname, parmClientid, parmClientdir);
-			response.getWriter().flush();
+			response.flushBuffer();
 			return;
 		}
 
@@ -120,7 +120,7 @@ public class RemoteOpenServlet extends HttpServlet {
 		if (connection == null) {
 			printError(response);
 			printConnectionNotFoundError(response, parmHostname, parmClientid, parmClientdir);
-			response.getWriter().flush();
+			response.flushBuffer();
 			return;
 		}
 
@@ -128,7 +128,7 @@ public class RemoteOpenServlet extends HttpServlet {
 		if (parmType == null || parmPriority == null) {
 			printError(response);
 			printTypePriorityError(response, parmType, parmPriority);
-			response.getWriter().flush();
+			response.flushBuffer();
 			return;
 		}
 
@@ -191,7 +191,7 @@ public class RemoteOpenServlet extends HttpServlet {
 	 */
 	protected void commitResponse(HttpServletResponse response) {
 		try {
-			response.getWriter().flush();
+			response.flushBuffer();
 		} catch (IOException e) {
 		}
 	}
