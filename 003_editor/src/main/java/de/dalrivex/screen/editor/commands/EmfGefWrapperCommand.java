@@ -14,6 +14,9 @@ public class EmfGefWrapperCommand<T extends Command> extends CommonCommand {
 
 	private T emfCommand;
 
+	/** set while a model command changes (or restores) the model: edit parts must not change it meanwhile */
+	private static boolean modelChanging;
+
 	public EmfGefWrapperCommand(T emfCommand, IScreenEditorAccess screenEditorAccess) {
 		super(screenEditorAccess, null);
 		this.emfCommand = emfCommand;
@@ -24,12 +27,26 @@ public class EmfGefWrapperCommand<T extends Command> extends CommonCommand {
 
 	@Override
 	public void doExecute() {
-		emfCommand.execute();
+		modelChanging = true;
+		try {
+			emfCommand.execute();
+		} finally {
+			modelChanging = false;
+		}
 	}
 
 	@Override
 	protected void doUndo() {
-		emfCommand.undo();
+		modelChanging = true;
+		try {
+			emfCommand.undo();
+		} finally {
+			modelChanging = false;
+		}
+	}
+
+	public static boolean isModelChanging() {
+		return modelChanging;
 	}
 
 	@Override

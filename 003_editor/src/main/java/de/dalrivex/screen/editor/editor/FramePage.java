@@ -155,6 +155,9 @@ public abstract class FramePage implements ISelectionListener, ITabbedPropertySh
 		if (ThumbnailPage.class == type) {
 			return getThumbnailPage();
 		}
+		if (Frame.class == type) {
+			return getFrame();
+		}
 
 		if (ISelectionProvider.class == type) {
 			return getGraphicalViewer();

@@ -316,7 +316,9 @@ public abstract class ElementEditPart extends AbstractGraphicalEditPart implemen
 	}
 	
 	protected void runInUiThread(Runnable runnable) {
-		
+		if (getParent() == null) {
+			return; // removed from the viewer, but still listening to its model
+		}
 		EditPartViewer viewer = getViewer();
 		if (viewer == null) {
 			return;

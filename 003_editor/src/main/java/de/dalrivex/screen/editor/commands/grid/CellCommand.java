@@ -92,6 +92,7 @@ public abstract class CellCommand<T extends de.dalrivex.screen.model.commands.gr
 
 	protected void determinOldCellPosition(Cell c) {
 		setOldLayout(getGridLayout());
+		setGridLayout(getOldLayout()); // the grid is refreshed after the cell left it
 		setOldColumn(c.getColumn());
 		setOldRow(c.getRow());
 	}

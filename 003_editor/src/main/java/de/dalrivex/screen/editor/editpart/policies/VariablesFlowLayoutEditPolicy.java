@@ -48,6 +48,17 @@ public abstract class VariablesFlowLayoutEditPolicy extends FlowLayoutEditPolicy
 	}
 
 	/**
+	 * children that bring their own drag policy (a table column with its move
+	 * handles) keep it.
+	 */
+	@Override
+	protected void decorateChild(EditPart child) {
+		if (child.getEditPolicy(EditPolicy.PRIMARY_DRAG_ROLE) == null) {
+			super.decorateChild(child);
+		}
+	}
+
+	/**
 	 * @return true if the children are laid out from left to right
 	 */
 	protected boolean isLayoutHorizontal() {

@@ -12,6 +12,9 @@ import java.util.List;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.commands.Command;
+import org.eclipse.gef.commands.CommandStack;
+import org.eclipse.gef.commands.CommandStackEvent;
+import org.eclipse.gef.commands.CommandStackEventListener;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.swt.graphics.GC;
@@ -33,6 +36,19 @@ public abstract class AbstractFramePropertySection extends AbstractPropertySecti
 	protected ScreenEditorPropertySheetPage propertySheetPage;
 
 	private List<Object> objects = Collections.emptyList();
+
+	/** the command stack of the editor while the section is shown */
+	private CommandStack commandStack;
+
+	/** shows the values again after a command, an undo or a redo changed the model */
+	private final CommandStackEventListener commandStackListener = new CommandStackEventListener() {
+		@Override
+		public void stackChanged(CommandStackEvent event) {
+			if (event.isPostChangeEvent() && getObject() != null) {
+				refresh();
+			}
+		}
+	};
 
 	@Override
 	public void createControls(Composite parent, TabbedPropertySheetPage aTabbedPropertySheetPage) {
@@ -161,11 +177,20 @@ public abstract class AbstractFramePropertySection extends AbstractPropertySecti
 	@Override
 	public void aboutToBeShown() {
 		super.aboutToBeShown();
+		IScreenEditorAccess access = getScreenEditorAccess();
+		if (commandStack == null && access != null && access.getEditDomain() != null) {
+			commandStack = access.getEditDomain().getCommandStack();
+			commandStack.addCommandStackEventListener(commandStackListener);
+		}
 	}
 
 	@Override
 	public void aboutToBeHidden() {
 		super.aboutToBeHidden();
+		if (commandStack != null) {
+			commandStack.removeCommandStackEventListener(commandStackListener);
+			commandStack = null;
+		}
 	}
 
 	@Override
@@ -176,6 +201,7 @@ public abstract class AbstractFramePropertySection extends AbstractPropertySecti
 	@Override
 	public void dispose() {
 		super.dispose();
+		aboutToBeHidden();
 	}
 
 	@Override

@@ -82,7 +82,8 @@ public abstract class AbstractStringPropertySection extends AbstractFeaturePrope
 		if (getObject() == null) {
 			return;
 		}
-		text.setText(getFeatureAsText());
+		String value = getFeatureAsText();
+		text.setText(value == null ? "" : value); //$NON-NLS-1$
 		text.setEditable(isEditable() && !isReadOnly());
 	}
 }

@@ -183,6 +183,7 @@ public class CellEditPart extends ElementEditPart implements IElementAdapter, IR
 		if (notifier == getModelElement()) {
 			switch (msg.getEventType()) {
 			case Notification.SET:
+				refreshChildren(); // an element replaced in the list is a set
 				((GridLayoutEditPart) getParent()).refreshAll(false, false);
 				getContentPane().invalidate();
 				break;

@@ -165,6 +165,7 @@ public class FrameEditPart extends ElementEditPart implements IRefreshable,
             contentAdapter = new ElementEditPart.ContentAdapter(this);
             getModelElement().getLabel().eAdapters().add(contentAdapter);
           }
+          refreshChildren(); // an element replaced in the list is a set
           refreshUi(false);
           break;
         case Notification.UNSET:

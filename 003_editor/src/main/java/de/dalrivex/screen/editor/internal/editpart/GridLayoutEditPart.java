@@ -1,6 +1,7 @@
 package de.dalrivex.screen.editor.internal.editpart;
 
 import de.dalrivex.screen.editor.adapter.IElementAdapter;
+import de.dalrivex.screen.editor.commands.EmfGefWrapperCommand;
 import de.dalrivex.screen.editor.editpart.ElementEditPart;
 import de.dalrivex.screen.editor.editpart.IDirectEditable;
 import de.dalrivex.screen.editor.editpart.IRefreshable;
@@ -352,6 +353,16 @@ public class GridLayoutEditPart extends ElementEditPart implements IElementAdapt
 		}
 		refreshUi();
 		refreshChildren();
+		if (alsoStructure) {
+			// the constraints of the cell figures follow the spans and meta infos the change left
+			List<?> parts = getChildren();
+			for (int i = 0; i < parts.size(); i++) {
+				if (parts.get(i) instanceof CellEditPart) {
+					removeChildVisual((EditPart) parts.get(i));
+					addChildVisual((EditPart) parts.get(i), i);
+				}
+			}
+		}
 	}
 
 	/**
@@ -370,8 +381,10 @@ public class GridLayoutEditPart extends ElementEditPart implements IElementAdapt
 	private void recalculateGrid() {
 		GridLayout gridLayout = getModelElement();
 
-		// (1) Arranges the cells
-		gridLayout.arrangeCells();
+		// (1) Arranges the cells (not halfway through a model command: it arranges them when done)
+		if (!EmfGefWrapperCommand.isModelChanging()) {
+			gridLayout.arrangeCells();
+		}
 
 		// (2) Calculate the maximal count of columns
 		int maxColumns = gridLayout.calculateMaxColumns();

@@ -197,6 +197,7 @@ public class NotebookPaneEditPart extends ElementEditPart implements IElementAda
 						contentAdapter = new ContentAdapter(NotebookPaneEditPart.this);
 						getModelElement().getLabel().eAdapters().add(contentAdapter);
 					}
+					refreshChildren(); // an element replaced in the list is a set
 					refreshUi(false);
 					break;
 				case Notification.UNSET:

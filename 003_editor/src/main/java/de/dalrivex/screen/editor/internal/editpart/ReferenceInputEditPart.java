@@ -67,7 +67,7 @@ public class ReferenceInputEditPart extends ElementEditPart implements IElementA
     protected boolean isButtonFieldType() {
         ReferenceInput modelElement = getModelElement();
         VartabEntry variable = modelElement.getVariable();
-        String type = variable.getType();
+        String type = variable == null ? null : variable.getType();
         if (type == null) {
             return false;
         }

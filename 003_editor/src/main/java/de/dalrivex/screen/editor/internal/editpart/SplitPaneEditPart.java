@@ -99,6 +99,7 @@ public class SplitPaneEditPart extends ElementEditPart implements IElementAdapte
         switch (type) {
         case Notification.ADD:
         case Notification.REMOVE:
+        case Notification.SET: // an element replaced in the list
             refreshAll(true, false);
             fireSelectionChanged();
             break;

@@ -27,5 +27,7 @@ public class PreferenceInitializer extends AbstractPreferenceInitializer {
     IntroPreferencePage.initDefaults(store);
     MessageEntryPreferencePage.initDefaults(store);
     SaveActionsPreferencePage.initDefaults(store);
+    FixMessagesPreferencePage.initDefaults(store);
+    TableAndZoomlinePreferencePage.initDefaults(store);
   }
 }

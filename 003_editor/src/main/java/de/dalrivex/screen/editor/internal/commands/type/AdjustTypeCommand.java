@@ -61,7 +61,7 @@ public class AdjustTypeCommand extends CommonCommand {
 		Variables schema = getScreen().getVariables();
 		VartabEntry elementVariable = getConnectedElement().getVariable();
 		VartabEntry schemaVariable = schema.getVartabEntry(elementVariable.getNameScoped());
-		if (hasCompatibleType(elementVariable, schemaVariable)) {
+		if (schemaVariable != null && hasCompatibleType(elementVariable, schemaVariable)) {
 			setOldVariable(getConnectedElement().getVariable());
 			getConnectedElement().setVariable((VartabEntry) EcoreUtil.copy(schemaVariable));
 		}

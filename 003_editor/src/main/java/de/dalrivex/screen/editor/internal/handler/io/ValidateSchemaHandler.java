@@ -11,11 +11,14 @@ import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.IStorage;
 import org.eclipse.core.runtime.Adapters;
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.ui.IEditorInput;
+import org.eclipse.ui.IStorageEditorInput;
 import org.eclipse.ui.handlers.HandlerUtil;
 
 /**
@@ -37,8 +40,15 @@ public class ValidateSchemaHandler extends AbstractHandler {
 			}
 		}
 		IEditorInput input = HandlerUtil.getActiveEditorInput(event);
-		if (screens.isEmpty() && input != null && input.getAdapter(IFile.class) != null) {
-			screens.add(input.getAdapter(IFile.class));
+		if (screens.isEmpty() && input instanceof IStorageEditorInput) {
+			try {
+				IStorage storage = ((IStorageEditorInput) input).getStorage();
+				if (storage instanceof IFile) {
+					screens.add((IFile) storage);
+				}
+			} catch (CoreException e) {
+				throw new ExecutionException(e.getMessage(), e);
+			}
 		}
 		SchemaHelper.validate(screens, new NullProgressMonitor());
 		return null;

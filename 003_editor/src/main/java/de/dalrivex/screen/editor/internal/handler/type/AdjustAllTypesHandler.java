@@ -50,7 +50,7 @@ public class AdjustAllTypesHandler extends EditPartHandler {
 					}
 					CompoundCommand cc = new CompoundCommand();
 					for (ConnectedElement ce : ces) {
-						if (ce.getVariable().isValid()) {
+						if (ce.getVariable() == null || ce.getVariable().isValid()) {
 							continue;
 						}
 						AdjustTypeCommand command =
