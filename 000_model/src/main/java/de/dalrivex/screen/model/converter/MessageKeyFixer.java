@@ -122,7 +122,7 @@ public class MessageKeyFixer {
 			MessageEntry first = entries.get(0);
 			MessageEntry last = entries.get(entries.size() - 1);
 			for (MessageEntry entry : entries) {
-				if (sameTexts(entry, first) && kind != FixingKind.USE_NEW_LABEL || sameTexts(entry, last)) {
+				if (kind != FixingKind.USE_NEW_LABEL ? sameTexts(entry, first) : sameTexts(entry, last)) {
 					continue;
 				}
 				changed = true;

@@ -139,6 +139,24 @@ class ConverterTest {
 	}
 
 	@Test
+	void fixAllGivesTheLastOfTwoTextsUnderOneKeyItsOwnKey() {
+		Screen screen = screen(SchemaFactory.eINSTANCE.createVariables());
+		Label first = CoreFactory.eINSTANCE.createLabel();
+		first.setLabel(factory.createMessageEntry("One", null, screen));
+		first.getLabel().setKey("text");
+		cell(screen).getElements().add(first);
+		Label second = CoreFactory.eINSTANCE.createLabel();
+		second.setLabel(factory.createMessageEntry("Two", null, screen));
+		second.getLabel().setKey("text");
+		cell(screen).getElements().add(second);
+
+		assertTrue(new MessageKeyFixer(screen, MessageKeyFixer.FixingKind.MAKE_UNIQUE).fixAll());
+		assertEquals("text", first.getLabel().getKey());
+		assertEquals("Two", second.getLabel().getLabelValue());
+		assertFalse("text".equals(second.getLabel().getKey()));
+	}
+
+	@Test
 	void schemaCheckMarksUnknownAndUpdatesKnownVariables() {
 		Variables variables = SchemaFactory.eINSTANCE.createVariables();
 		VartabEntry entry = entry(variables, "datum", "GD8");

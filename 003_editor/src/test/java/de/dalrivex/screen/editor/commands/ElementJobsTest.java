@@ -12,6 +12,7 @@ import de.dalrivex.screen.editor.internal.commands.edit.FixMessageKeyEditorComma
 import de.dalrivex.screen.editor.internal.commands.elements.CombineLabelAndCheckBoxEditorCommand;
 import de.dalrivex.screen.editor.internal.commands.type.AdjustTypeCommand;
 import de.dalrivex.screen.editor.handler.tester.IPasteTester;
+import de.dalrivex.screen.editor.internal.editor.MessagesUpdater;
 import de.dalrivex.screen.editor.internal.handler.tester.PasteCellTester;
 import de.dalrivex.screen.editor.internal.handler.tester.PasteConnectedElementTester;
 import de.dalrivex.screen.model.commands.utils.GridUtil;
@@ -27,6 +28,9 @@ import de.dalrivex.screen.model.core.GridLayout;
 import de.dalrivex.screen.model.core.Label;
 import de.dalrivex.screen.model.core.RealInput;
 import de.dalrivex.screen.model.core.SplitLayout;
+import de.dalrivex.screen.model.messages.MessageEntry;
+import de.dalrivex.screen.model.messages.Messages;
+import de.dalrivex.screen.model.messages.MessagesFactory;
 import de.dalrivex.screen.model.schema.SchemaFactory;
 import de.dalrivex.screen.model.schema.Variables;
 import de.dalrivex.screen.model.schema.VartabEntry;
@@ -219,5 +223,19 @@ class ElementJobsTest {
 			assertEquals("Amount", MessageUtil.getText(checkBox.getLabel()));
 			assertFalse(cell(0).getElements().contains(label));
 		});
+	}
+
+	@Test
+	void messagesUpdaterTakesTheTextsOfTheSameKeys() {
+		field.setLabel(MessageUtil.createMessageEntry("Amount", "amount_field", screen));
+		Messages messages = MessagesFactory.eINSTANCE.createMessages();
+		MessageEntry total = EcoreUtil.copy(label.getLabel());
+		total.getValue().put(MessageUtil.getIso(screen), "Total");
+		messages.getMessages().put(total.getKey(), total);
+
+		new MessagesUpdater().updateMessages(messages, editor);
+
+		assertEquals("Total", MessageUtil.getText(label.getLabel()));
+		assertEquals("Amount", MessageUtil.getText(field.getLabel()), "no message of its key");
 	}
 }

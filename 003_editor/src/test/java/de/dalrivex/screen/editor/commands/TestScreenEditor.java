@@ -17,6 +17,7 @@ import de.dalrivex.screen.smartscreen.smartscreen.SmartScreen;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 
 import org.eclipse.core.internal.registry.ExtensionRegistry;
 import org.eclipse.core.runtime.ContributorFactorySimple;
@@ -88,7 +89,9 @@ public class TestScreenEditor implements IScreenEditorAccess {
 
 	@Override
 	public IScreenEditorInput getScreenEditorInput() {
-		return null;
+		return (IScreenEditorInput) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { IScreenEditorInput.class },
+				(proxy, method, args) -> "getScreen".equals(method.getName()) ? screen : null);
 	}
 
 	@Override

@@ -20,7 +20,10 @@ public class CommandActivationHelper {
 		if (frame == null) {
 			return false;
 		}
-		Screen screen = (Screen) element.findParent().eContainer();
+		if (!(frame.eContainer() instanceof Screen)) {
+			return false; // a removed frame (kept by the undo of its removal)
+		}
+		Screen screen = (Screen) frame.eContainer();
 		// Wenn keine SmartScreen:
 		if (screen.getSmartScreenId() == null || screen.getSmartScreenId().isEmpty()) {
 			return true;
