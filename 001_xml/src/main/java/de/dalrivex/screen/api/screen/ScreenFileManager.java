@@ -126,9 +126,13 @@ public class ScreenFileManager {
 
 	/**
 	 * Copies the screen and, if the screen does not contain them, its variables, keeping the references between
-	 * them.
+	 * them, so that a file holding the copies stands alone.
+	 * 
+	 * @param screen
+	 *            the screen to copy
+	 * @return the copy of the screen, then the copy of its variables if they are not inside the screen
 	 */
-	private Collection<EObject> copyWithSchema(Screen screen) {
+	public static Collection<EObject> copyWithSchema(Screen screen) {
 		List<EObject> roots = new ArrayList<>();
 		roots.add(screen);
 		Variables variables = screen.getVariables();

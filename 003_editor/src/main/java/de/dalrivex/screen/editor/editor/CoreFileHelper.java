@@ -1,14 +1,12 @@
 package de.dalrivex.screen.editor.editor;
 
+import de.dalrivex.screen.api.screen.ScreenFileManager;
 import de.dalrivex.screen.model.schema.Variables;
 import de.dalrivex.screen.model.screen.Screen;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.eclipse.core.resources.IFile;
@@ -21,8 +19,6 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
-import org.eclipse.emf.ecore.util.EcoreUtil;
-import org.eclipse.emf.ecore.util.EcoreUtil.Copier;
 import org.eclipse.emf.ecore.xmi.XMLResource;
 import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
 
@@ -70,7 +66,7 @@ public class CoreFileHelper {
 		if (resource == null) {
 			throw new IOException("No resource factory for " + uri); //$NON-NLS-1$
 		}
-		resource.getContents().addAll(copyWithSchema(screen));
+		resource.getContents().addAll(ScreenFileManager.copyWithSchema(screen));
 		Map<String, Object> saveOptions = new HashMap<String, Object>(options);
 		if (!saveOptions.containsKey(XMLResource.OPTION_ENCODING)) {
 			saveOptions.put(XMLResource.OPTION_ENCODING, ENCODING);
@@ -123,23 +119,6 @@ public class CoreFileHelper {
 			return URI.createFileURI(uri.toString());
 		}
 		return uri;
-	}
-
-	/**
-	 * copies the screen and, if the screen doesn't contain it, its schema, so
-	 * the saved file holds both.
-	 */
-	private static Collection<EObject> copyWithSchema(Screen screen) {
-		List<EObject> roots = new ArrayList<EObject>();
-		roots.add(screen);
-		Variables variables = screen.getVariables();
-		if (variables != null && !EcoreUtil.isAncestor(screen, variables)) {
-			roots.add(variables);
-		}
-		Copier copier = new Copier();
-		Collection<EObject> copies = copier.copyAll(roots);
-		copier.copyReferences();
-		return copies;
 	}
 
 	private static <T> T find(Resource resource, Class<T> type) {

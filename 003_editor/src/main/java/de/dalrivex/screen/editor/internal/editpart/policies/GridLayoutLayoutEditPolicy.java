@@ -10,39 +10,17 @@ import java.util.List;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
-import org.eclipse.gef.Request;
-import org.eclipse.gef.commands.Command;
-import org.eclipse.gef.editpolicies.LayoutEditPolicy;
 import org.eclipse.gef.editpolicies.NonResizableEditPolicy;
-import org.eclipse.gef.requests.CreateRequest;
 
 /**
  * Layout policy of a grid layout. Its children are the cells: they are not
  * dragged, and a selected cell shows the handles to add and remove rows and
  * columns. Elements are created in the cells, not in the grid.
  */
-public class GridLayoutLayoutEditPolicy extends LayoutEditPolicy {
-
-	private final IScreenEditorAccess screenEditorAccess;
+public class GridLayoutLayoutEditPolicy extends FixedChildrenLayoutEditPolicy {
 
 	public GridLayoutLayoutEditPolicy(IScreenEditorAccess screenEditorAccess) {
-		this.screenEditorAccess = screenEditorAccess;
-	}
-
-	protected IScreenEditorAccess getScreenEditorAccess() {
-		return screenEditorAccess;
-	}
-
-	private boolean isReadOnly() {
-		return getScreenEditorAccess().getScreenEditorInput().isReadOnly();
-	}
-
-	@Override
-	public Command getCommand(Request request) {
-		if (isReadOnly()) {
-			return null;
-		}
-		return super.getCommand(request);
+		super(screenEditorAccess);
 	}
 
 	@Override
@@ -62,15 +40,5 @@ public class GridLayoutLayoutEditPolicy extends LayoutEditPolicy {
 		};
 		policy.setDragAllowed(false);
 		return policy;
-	}
-
-	@Override
-	protected Command getCreateCommand(CreateRequest request) {
-		return null;
-	}
-
-	@Override
-	protected Command getMoveChildrenCommand(Request request) {
-		return null;
 	}
 }

@@ -6,41 +6,19 @@ import de.dalrivex.screen.editor.editor.IScreenEditorAccess;
 import de.dalrivex.screen.model.core.Element;
 import de.dalrivex.screen.model.core.ElementContainer;
 
-import org.eclipse.gef.EditPart;
-import org.eclipse.gef.EditPolicy;
-import org.eclipse.gef.Request;
 import org.eclipse.gef.commands.Command;
-import org.eclipse.gef.editpolicies.LayoutEditPolicy;
-import org.eclipse.gef.editpolicies.NonResizableEditPolicy;
 import org.eclipse.gef.requests.CreateRequest;
 
 /**
  * Layout policy of a notebook pane: an element of the palette dropped on the
  * pane is added to it; the children of the pane are not dragged.
  */
-public class NotebookPaneLayoutEditPolicy extends LayoutEditPolicy {
-
-	private final IScreenEditorAccess screenEditorAccess;
+public class NotebookPaneLayoutEditPolicy extends FixedChildrenLayoutEditPolicy {
 
 	private final InitElementHelper initElementHelper = new InitElementHelper();
 
 	public NotebookPaneLayoutEditPolicy(IScreenEditorAccess screenEditorAccess) {
-		this.screenEditorAccess = screenEditorAccess;
-	}
-
-	@Override
-	public Command getCommand(Request request) {
-		if (screenEditorAccess.getScreenEditorInput().isReadOnly()) {
-			return null;
-		}
-		return super.getCommand(request);
-	}
-
-	@Override
-	protected EditPolicy createChildEditPolicy(EditPart child) {
-		NonResizableEditPolicy policy = new NonResizableEditPolicy();
-		policy.setDragAllowed(false);
-		return policy;
+		super(screenEditorAccess);
 	}
 
 	@Override
@@ -50,18 +28,13 @@ public class NotebookPaneLayoutEditPolicy extends LayoutEditPolicy {
 			return null;
 		}
 		Element element = (Element) newObject;
-		if (!initElementHelper.initElement(element, screenEditorAccess)) {
+		if (!initElementHelper.initElement(element, getScreenEditorAccess())) {
 			return null;
 		}
-		CreatePageElementCommand command = new CreatePageElementCommand(screenEditorAccess);
+		CreatePageElementCommand command = new CreatePageElementCommand(getScreenEditorAccess());
 		command.setElementContainer((ElementContainer) getHost().getModel());
 		command.setPageElement(element);
 		command.setIndex(-1);
 		return command;
-	}
-
-	@Override
-	protected Command getMoveChildrenCommand(Request request) {
-		return null;
 	}
 }

@@ -7,9 +7,4 @@ package de.dalrivex.screen.editor.internal.view.propertytab;
  */
 public abstract class AbstractBooleanPropertySection
 		extends de.dalrivex.screen.editor.editpart.propertytab.AbstractBooleanPropertySection {
-
-	@Override
-	protected boolean isEditable() {
-		return true;
-	}
 }

@@ -7,17 +7,4 @@ package de.dalrivex.screen.editor.internal.view.propertytab;
  */
 public abstract class AbstractStringPropertySection
 		extends de.dalrivex.screen.editor.editpart.propertytab.AbstractStringPropertySection {
-
-	private boolean editable = true;
-
-	@Override
-	public void setEditable(boolean editable) {
-		this.editable = editable;
-		super.setEditable(editable);
-	}
-
-	@Override
-	protected boolean isEditable() {
-		return editable;
-	}
 }
