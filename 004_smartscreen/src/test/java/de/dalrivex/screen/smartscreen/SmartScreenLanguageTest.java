@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.inject.Injector;
 
+import de.dalrivex.screen.model.core.CoreFactory;
 import de.dalrivex.screen.smartscreen.interpreter.ISmartScreenInterpreter;
 import de.dalrivex.screen.smartscreen.smartscreen.SmartScreen;
 
@@ -84,6 +85,9 @@ class SmartScreenLanguageTest {
 		assertFalse(interpreter.isPropertyEnabled(smartScreen, "Button", "height"));
 		assertTrue(interpreter.isCommandActive(smartScreen, "addColumn", null, null));
 		assertFalse(interpreter.isCommandActive(smartScreen, "removeColumn", null, null));
+		// pasteActivation: no containers (a cell) from the clipboard
+		assertFalse(interpreter.canPaste(smartScreen, null, null, List.of(CoreFactory.eINSTANCE.createCell())));
+		assertTrue(interpreter.canPaste(smartScreen, null, null, List.of(CoreFactory.eINSTANCE.createLabel())));
 	}
 
 	@Test

@@ -12,15 +12,14 @@ import de.dalrivex.screen.api.mapping.erp.core.MappingCreator;
 import de.dalrivex.screen.api.mapping.erp.core.MappingQuery;
 import de.dalrivex.screen.api.mapping.erp.core.ScreenType;
 import de.dalrivex.screen.editor.gui.internal.model.ConnectionHelper;
+import de.dalrivex.screen.editor.gui.StandInServer;
 import de.dalrivex.screen.model.screen.DatabaseId;
 import de.dalrivex.screen.model.screen.Screen;
 import de.dalrivex.tools.connector.edp.exceptions.ConnectionException;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
-import java.util.stream.Stream;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.emf.ecore.util.EcoreUtil;
@@ -44,18 +43,7 @@ class ScreenCoreTest {
 
 	@BeforeEach
 	void login() throws Exception {
-		Path source = Paths.get("../stubs/server"); // the stand-in server folder shipped with the stubs //$NON-NLS-1$
-		try (Stream<Path> files = Files.walk(source)) {
-			for (Path file : (Iterable<Path>) files::iterator) {
-				Path target = server.resolve(source.relativize(file).toString());
-				if (Files.isDirectory(file)) {
-					Files.createDirectories(target);
-				} else {
-					Files.copy(file, target);
-				}
-			}
-		}
-		System.setProperty(EDPSession.SERVER_PROPERTY, server.toString());
+		StandInServer.setUp(server);
 		session = new EDPSession();
 		session.beginSession("localhost", "client1", "secret"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		core = new ScreenCore(session);
@@ -64,7 +52,7 @@ class ScreenCoreTest {
 	@AfterEach
 	void logout() {
 		session.endSession();
-		System.clearProperty(EDPSession.SERVER_PROPERTY);
+		StandInServer.tearDown();
 	}
 
 	private ScreenInformation information(String priority) throws BusinessException {

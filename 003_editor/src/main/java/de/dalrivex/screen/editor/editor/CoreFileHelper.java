@@ -25,7 +25,7 @@ import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
 /**
  * Loads and saves screens (<code>*.screen</code>) and schemas
  * (<code>*.schema</code>) as EMF (XMI) resources, in the same form as
- * {@link de.dalrivex.screen.api.screen.ScreenFileManager}.
+ * {@link ScreenFileManager}.
  * <p>
  * Paths are workspace paths while the platform runs, file system paths
  * otherwise. URIs without a scheme are taken as workspace paths.

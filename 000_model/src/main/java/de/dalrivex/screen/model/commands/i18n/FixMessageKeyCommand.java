@@ -33,6 +33,13 @@ public class FixMessageKeyCommand extends AbstractModelCommand {
 		this.connectedElement = connectedElement;
 	}
 
+	/**
+	 * @return the element whose message gets the key
+	 */
+	protected HasMessage getHasMessage() {
+		return hasMessage;
+	}
+
 	public void setHasMessage(HasMessage hasMessage) {
 		this.hasMessage = hasMessage;
 	}
@@ -49,11 +56,11 @@ public class FixMessageKeyCommand extends AbstractModelCommand {
 	@Override
 	protected boolean prepare() {
 		return screen != null && fixingKind != null && fixingKind != FixingKind.NOOP
-				&& LabelUtil.needsKeyFix(hasMessage, connectedElement);
+				&& LabelUtil.needsKeyFix(getHasMessage(), getConnectedElement());
 	}
 
 	@Override
 	protected void doExecute() {
-		new MessageKeyFixer(screen, fixingKind).fix(hasMessage, LabelUtil.getKey(connectedElement));
+		new MessageKeyFixer(screen, fixingKind).fix(getHasMessage(), LabelUtil.getKey(getConnectedElement()));
 	}
 }

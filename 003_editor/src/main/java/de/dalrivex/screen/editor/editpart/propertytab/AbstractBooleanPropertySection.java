@@ -5,7 +5,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetPage;
+import org.eclipse.swt.widgets.Control;
 
 /**
  * Section showing a boolean attribute as a check box.
@@ -27,21 +27,15 @@ public abstract class AbstractBooleanPropertySection extends AbstractFeatureProp
 	protected abstract boolean getFeatureAsBoolean();
 
 	@Override
-	public void createControls(Composite parent, TabbedPropertySheetPage aTabbedPropertySheetPage) {
-		super.createControls(parent, aTabbedPropertySheetPage);
-		Composite composite = getWidgetFactory().createFlatFormComposite(parent);
+	protected Control createControl(Composite composite) {
 		checkBox = getWidgetFactory().createButton(composite, "", SWT.CHECK); //$NON-NLS-1$
-		layoutRow(composite, getWidgetFactory().createLabel(composite, getLabelText()), checkBox);
 		checkBox.addSelectionListener(listener);
+		return checkBox;
 	}
 
 	@Override
-	public void refresh() {
-		super.refresh();
-		if (getObject() == null) {
-			return;
-		}
+	protected void refreshControl(boolean changeable) {
 		checkBox.setSelection(getFeatureAsBoolean());
-		checkBox.setEnabled(isEditable() && !isReadOnly());
+		checkBox.setEnabled(changeable);
 	}
 }

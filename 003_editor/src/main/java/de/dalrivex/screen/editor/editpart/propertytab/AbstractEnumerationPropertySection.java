@@ -5,7 +5,7 @@ import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetPage;
+import org.eclipse.swt.widgets.Control;
 
 /**
  * Section showing an enumeration attribute as a combo of its values.
@@ -46,21 +46,15 @@ public abstract class AbstractEnumerationPropertySection extends AbstractFeature
 	protected abstract boolean isEqual(int position);
 
 	@Override
-	public void createControls(Composite parent, TabbedPropertySheetPage aTabbedPropertySheetPage) {
-		super.createControls(parent, aTabbedPropertySheetPage);
-		Composite composite = getWidgetFactory().createFlatFormComposite(parent);
+	protected Control createControl(Composite composite) {
 		combo = getWidgetFactory().createCCombo(composite, SWT.READ_ONLY);
 		combo.setItems(getEnumerationFeatureValues());
-		layoutRow(composite, getWidgetFactory().createLabel(composite, getLabelText()), combo);
 		combo.addSelectionListener(listener);
+		return combo;
 	}
 
 	@Override
-	public void refresh() {
-		super.refresh();
-		if (getObject() == null) {
-			return;
-		}
+	protected void refreshControl(boolean changeable) {
 		String[] values = getEnumerationFeatureValues();
 		combo.setText(getFeatureAsText());
 		for (int i = 0; i < values.length; i++) {
@@ -69,6 +63,6 @@ public abstract class AbstractEnumerationPropertySection extends AbstractFeature
 				break;
 			}
 		}
-		combo.setEnabled(isEditable() && !isReadOnly());
+		combo.setEnabled(changeable);
 	}
 }

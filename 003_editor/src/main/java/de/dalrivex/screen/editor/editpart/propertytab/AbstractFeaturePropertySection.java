@@ -12,6 +12,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.ui.views.properties.tabbed.ITabbedPropertyConstants;
+import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetPage;
 
 /**
  * Shared part of the sections that show one attribute of the selected
@@ -35,6 +36,28 @@ abstract class AbstractFeaturePropertySection extends AbstractFramePropertySecti
 	 */
 	protected boolean isEditable() {
 		return true;
+	}
+
+	/** @return the control that shows the value, made in the row's composite */
+	protected abstract Control createControl(Composite composite);
+
+	/** shows the value of the (first) selected object, changeable or not. */
+	protected abstract void refreshControl(boolean changeable);
+
+	@Override
+	public void createControls(Composite parent, TabbedPropertySheetPage aTabbedPropertySheetPage) {
+		super.createControls(parent, aTabbedPropertySheetPage);
+		Composite composite = getWidgetFactory().createFlatFormComposite(parent);
+		Control control = createControl(composite);
+		layoutRow(composite, getWidgetFactory().createLabel(composite, getLabelText()), control);
+	}
+
+	@Override
+	public void refresh() {
+		super.refresh();
+		if (getObject() != null) {
+			refreshControl(isEditable() && !isReadOnly());
+		}
 	}
 
 	/**

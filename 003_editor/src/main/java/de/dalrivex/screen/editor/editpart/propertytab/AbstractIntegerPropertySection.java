@@ -7,8 +7,8 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Spinner;
-import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetPage;
 
 /**
  * Section showing an integer attribute in a spinner.
@@ -32,27 +32,21 @@ public abstract class AbstractIntegerPropertySection extends AbstractFeatureProp
 	protected abstract Integer getFeatureInteger();
 
 	@Override
-	public void createControls(Composite parent, TabbedPropertySheetPage aTabbedPropertySheetPage) {
-		super.createControls(parent, aTabbedPropertySheetPage);
-		Composite composite = getWidgetFactory().createFlatFormComposite(parent);
+	protected Control createControl(Composite composite) {
 		spinner = new Spinner(composite, SWT.BORDER);
 		spinner.setMinimum(0);
 		spinner.setMaximum(MAXIMUM);
 		spinner.setData(BlackBoxTextIds.SWTBOT_ID,
 				TestIds.EDITOR_PROPERTY_TAB_SPINNER_PROPERTY_PREFIX + getFeature().getName());
 		getWidgetFactory().adapt(spinner);
-		layoutRow(composite, getWidgetFactory().createLabel(composite, getLabelText()), spinner);
 		spinner.addSelectionListener(listener);
+		return spinner;
 	}
 
 	@Override
-	public void refresh() {
-		super.refresh();
-		if (getObject() == null) {
-			return;
-		}
+	protected void refreshControl(boolean changeable) {
 		Integer value = getFeatureInteger();
 		spinner.setSelection(value == null ? 0 : value.intValue());
-		spinner.setEnabled(isEditable() && !isReadOnly());
+		spinner.setEnabled(changeable);
 	}
 }

@@ -10,8 +10,8 @@ import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetPage;
 
 /**
  * Section showing a string attribute in a text field; the value is set when
@@ -49,13 +49,10 @@ public abstract class AbstractStringPropertySection extends AbstractFeaturePrope
 	}
 
 	@Override
-	public void createControls(Composite parent, TabbedPropertySheetPage aTabbedPropertySheetPage) {
-		super.createControls(parent, aTabbedPropertySheetPage);
-		Composite composite = getWidgetFactory().createFlatFormComposite(parent);
+	protected Control createControl(Composite composite) {
 		text = getWidgetFactory().createText(composite, ""); //$NON-NLS-1$
 		text.setData(BlackBoxTextIds.SWTBOT_ID,
 				TestIds.EDITOR_PROPERTY_TAB_TEXT_PROPERTY_PREFIX + getFeature().getName());
-		layoutRow(composite, getWidgetFactory().createLabel(composite, getLabelText()), text);
 		text.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetDefaultSelected(SelectionEvent e) {
@@ -68,6 +65,7 @@ public abstract class AbstractStringPropertySection extends AbstractFeaturePrope
 				apply();
 			}
 		});
+		return text;
 	}
 
 	private void apply() {
@@ -77,13 +75,9 @@ public abstract class AbstractStringPropertySection extends AbstractFeaturePrope
 	}
 
 	@Override
-	public void refresh() {
-		super.refresh();
-		if (getObject() == null) {
-			return;
-		}
+	protected void refreshControl(boolean changeable) {
 		String value = getFeatureAsText();
 		text.setText(value == null ? "" : value); //$NON-NLS-1$
-		text.setEditable(isEditable() && !isReadOnly());
+		text.setEditable(changeable);
 	}
 }

@@ -478,6 +478,7 @@ public class ScreenEditor extends EditorPart implements IScreenEditorAccess, Ada
   public void doSave(IProgressMonitor monitor) {
     callSaveActions();
     Shell shell = getSite().getShell();
+    savedResources.add(getScreen().eResource()); // the resource listener takes its change for the own save
     getScreenEditorInput().save(monitor, shell, this);
   }
 
@@ -1188,7 +1189,7 @@ public class ScreenEditor extends EditorPart implements IScreenEditorAccess, Ada
             @Override
             public void run() {
               removedResources.addAll(visitor.getRemovedResources());
-              if (!isDirty()) {
+              if (!isDirty() && getSite().getPage() != null) { // no page: the editor is closed
                 closeEditor();
               }
             }
@@ -1199,7 +1200,7 @@ public class ScreenEditor extends EditorPart implements IScreenEditorAccess, Ada
             @Override
             public void run() {
               changedResources.addAll(visitor.getChangedResources());
-              if (getSite().getPage().getActiveEditor() == ScreenEditor.this) {
+              if (getSite().getPage() != null && getSite().getPage().getActiveEditor() == ScreenEditor.this) {
                 handleResourceDeleted();
               }
             }

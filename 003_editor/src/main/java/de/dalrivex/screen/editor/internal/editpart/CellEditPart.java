@@ -184,8 +184,9 @@ public class CellEditPart extends ElementEditPart implements IElementAdapter, IR
 			switch (msg.getEventType()) {
 			case Notification.SET:
 				refreshChildren(); // an element replaced in the list is a set
+				internalRefreshVisuals(); // the figure takes the alignment now (also when undone)
 				((GridLayoutEditPart) getParent()).refreshAll(false, false);
-				getContentPane().invalidate();
+				getContentPane().revalidate(); // laid out again with it
 				break;
 			case Notification.ADD:
 			case Notification.REMOVE:

@@ -3,7 +3,7 @@ package de.dalrivex.screen.editor.gui.internal.servlets;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import de.dalrivex.ceks.jedp.EDPSession;
+import de.dalrivex.screen.editor.gui.StandInServer;
 import de.dalrivex.screen.editor.gui.internal.input.ScreenEditorEdpInput;
 import de.dalrivex.tools.connector.edp.core.AdvancedCoreFactory;
 import de.dalrivex.tools.connector.edp.core.Connection;
@@ -16,12 +16,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Stream;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -53,18 +51,7 @@ class RemoteOpenServletTest {
 
 	@BeforeEach
 	void defineConnection() throws Exception {
-		Path source = Paths.get("../stubs/server"); // the stand-in server folder shipped with the stubs //$NON-NLS-1$
-		try (Stream<Path> files = Files.walk(source)) {
-			for (Path file : (Iterable<Path>) files::iterator) {
-				Path target = server.resolve(source.relativize(file).toString());
-				if (Files.isDirectory(file)) {
-					Files.createDirectories(target);
-				} else {
-					Files.copy(file, target);
-				}
-			}
-		}
-		System.setProperty(EDPSession.SERVER_PROPERTY, server.toString());
+		StandInServer.setUp(server);
 		// the workbench's pool reads the connections from the instance preferences, which need a running platform
 		ConnectionPool pool = new ConnectionPool(List::of);
 		Field field = AdvancedCoreFactory.class.getDeclaredField("connectionPool"); //$NON-NLS-1$
@@ -77,7 +64,7 @@ class RemoteOpenServletTest {
 	@AfterEach
 	void disconnect() throws Exception {
 		connection.releaseAll();
-		System.clearProperty(EDPSession.SERVER_PROPERTY);
+		StandInServer.tearDown();
 	}
 
 	private HttpServletRequest request(String... parameters) {

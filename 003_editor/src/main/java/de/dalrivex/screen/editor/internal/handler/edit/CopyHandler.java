@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
+import org.eclipse.gef.commands.Command;
 import org.eclipse.jface.viewers.IStructuredSelection;
 
 /**
@@ -25,10 +26,17 @@ public class CopyHandler extends EditPartHandler {
 			return null;
 		}
 		IScreenEditorAccess editor = getScreenEditorAccess(event);
+		executeCommand(createCommand(editor, elements), editor);
+		return null;
+	}
+
+	/**
+	 * @return the command that copies the elements
+	 */
+	protected Command createCommand(IScreenEditorAccess editor, List<Element> elements) {
 		CopyCommand command = new CopyCommand(editor, new EditPartSelector());
 		command.setPageElements(elements);
-		executeCommand(command, editor);
-		return null;
+		return command;
 	}
 
 	/**

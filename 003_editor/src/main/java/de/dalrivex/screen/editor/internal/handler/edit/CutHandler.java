@@ -7,9 +7,7 @@ import de.dalrivex.screen.model.core.Element;
 
 import java.util.List;
 
-import org.eclipse.core.commands.ExecutionEvent;
-import org.eclipse.core.commands.ExecutionException;
-import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.gef.commands.Command;
 
 /**
  * Removes the selected elements and puts them into the clipboard (Edit > Cut).
@@ -17,15 +15,9 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 public class CutHandler extends CopyHandler {
 
 	@Override
-	protected Object perform(IStructuredSelection selection, ExecutionEvent event) throws ExecutionException {
-		List<Element> elements = getSelectedElements(selection);
-		if (elements.isEmpty()) {
-			return null;
-		}
-		IScreenEditorAccess editor = getScreenEditorAccess(event);
+	protected Command createCommand(IScreenEditorAccess editor, List<Element> elements) {
 		CutCommand command = new CutCommand(editor, new EditPartSelector());
 		command.setPageElements(elements);
-		executeCommand(command, editor);
-		return null;
+		return command;
 	}
 }

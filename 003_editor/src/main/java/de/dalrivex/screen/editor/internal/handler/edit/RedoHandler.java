@@ -7,6 +7,7 @@ import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.commands.HandlerEvent;
 import org.eclipse.core.expressions.IEvaluationContext;
+import org.eclipse.gef.EditPart;
 import org.eclipse.gef.commands.CommandStack;
 import org.eclipse.jface.viewers.IStructuredSelection;
 
@@ -27,7 +28,9 @@ public class RedoHandler extends EditPartHandler {
     }
 
     IScreenEditorAccess screenEditorAccess = getScreenEditorAccess(event);
-    screenEditorAccess.getSelectionProvider().setSelection(selection);
+    if (selection.getFirstElement() instanceof EditPart) { // a view's selection (outline: model objects) isn't the viewer's
+      screenEditorAccess.getSelectionProvider().setSelection(selection);
+    }
 
     return null;
   }

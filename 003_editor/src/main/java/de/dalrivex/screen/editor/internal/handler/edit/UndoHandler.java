@@ -7,6 +7,7 @@ import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.commands.HandlerEvent;
 import org.eclipse.core.expressions.IEvaluationContext;
+import org.eclipse.gef.EditPart;
 import org.eclipse.gef.commands.CommandStack;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.ui.ISources;
@@ -29,7 +30,9 @@ public class UndoHandler extends EditPartHandler {
     }
 
     // Reapply the current selection after the undo
-    aScreenEditorAccess.getSelectionProvider().setSelection(selection);
+    if (selection.getFirstElement() instanceof EditPart) { // a view's selection (outline: model objects) isn't the viewer's
+      aScreenEditorAccess.getSelectionProvider().setSelection(selection);
+    }
 
     return null;
   }
