@@ -1,18 +1,13 @@
 package de.dalrivex.screen.editor.internal.figure.impl;
 
-import de.dalrivex.screen.editor.figure.impl.ConnectedElementToolTipFigure;
 import de.dalrivex.screen.editor.figure.impl.IVisualConnectedElement;
 import de.dalrivex.screen.editor.internal.figure.IVisualTextAreaInput;
 
 /**
- * Representation of a multi-line text area input field: as wide and as high as its width and
- * height in characters and rows.
+ * Representation of a multi-line text area input field: drawn like a plain input field, as wide and
+ * as high as its width and height in characters and rows.
  */
-public class TextAreaInputFigure extends TextFieldFigure {
-
-	private ConnectedElementToolTipFigure tooltipFigure;
-
-	private IVisualConnectedElement connectedElementFigure;
+public class TextAreaInputFigure extends InputFigure {
 
 	/**
 	 * Constructor initializing the drawing.
@@ -23,32 +18,6 @@ public class TextAreaInputFigure extends TextFieldFigure {
 	 *            {@link IVisualConnectedElement} the assigned connected element which is used for the tool tip.
 	 */
 	public TextAreaInputFigure(IVisualTextAreaInput visual, IVisualConnectedElement connectedElementFigure) {
-		super(visual);
-		this.connectedElementFigure = connectedElementFigure;
-		tooltipFigure = new ConnectedElementToolTipFigure(connectedElementFigure);
-		setToolTip(tooltipFigure.getFigure());
-		update();
+		super(visual, connectedElementFigure);
 	}
-
-	@Override
-	protected boolean isDeprecated() {
-		return connectedElementFigure.isDeprecated();
-	}
-
-	@Override
-	protected boolean isValidVariable() {
-		return connectedElementFigure.isValid();
-	}
-
-	@Override
-	public void update() {
-		super.update();
-		tooltipFigure.update();
-	}
-
-	@Override
-	protected String getContentText() {
-		return "";
-	}
-
 }
