@@ -82,7 +82,7 @@ public abstract class AbstractModelCommand extends AbstractCommand {
 
 	@Override
 	public boolean canUndo() {
-		return changes != null && !undone;
+		return isExecuted();
 	}
 
 	@Override

@@ -17,10 +17,6 @@ class ElementConditionImpl implements ElementCondition {
 
 	@Override
 	public boolean canFixMessageKey(Element element) {
-		if (element instanceof ConnectedElement && element instanceof HasMessage) {
-			return LabelUtil.needsKeyFix((HasMessage) element, (ConnectedElement) element);
-		}
-		ConnectedElement field = LabelUtil.findLabelledField(element);
-		return field != null && LabelUtil.needsKeyFix((HasMessage) element, field);
+		return element instanceof HasMessage && LabelUtil.needsKeyFix((HasMessage) element, LabelUtil.findKeyField(element));
 	}
 }

@@ -123,15 +123,29 @@ public class ConverterFactory {
 	 * @return a new message entry with the text in the screen's language, under a key unique in the screen
 	 */
 	public MessageEntry createMessageEntry(String text, Element element, Screen screen) {
-		String iso = DEFAULT_ISO;
-		if (screen != null && screen.getLanguage() != null && !isEmpty(screen.getLanguage().getIso())) {
-			iso = screen.getLanguage().getIso();
-		}
+		return newMessageEntry(text, MessageKeys.createUniqueKey(MessageKeys.keyBase(element), screen), screen);
+	}
+
+	/**
+	 * @return a new message entry under the key with the text in the screen's language
+	 */
+	public static MessageEntry newMessageEntry(String text, String key, Screen screen) {
+		String iso = getIso(screen);
 		MessageEntry entry = MessagesFactory.eINSTANCE.createMessageEntry();
-		entry.setKey(MessageKeys.createUniqueKey(MessageKeys.keyBase(element), screen));
+		entry.setKey(key);
 		entry.setViewLanguage(iso);
 		entry.getValue().put(iso, text == null ? "" : text); //$NON-NLS-1$
 		return entry;
+	}
+
+	/**
+	 * @return the ISO code of the screen's language, else {@link #DEFAULT_ISO}
+	 */
+	public static String getIso(Screen screen) {
+		if (screen != null && screen.getLanguage() != null && !isEmpty(screen.getLanguage().getIso())) {
+			return screen.getLanguage().getIso();
+		}
+		return DEFAULT_ISO;
 	}
 
 	/**

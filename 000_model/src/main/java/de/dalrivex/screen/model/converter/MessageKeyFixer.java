@@ -1,14 +1,12 @@
 package de.dalrivex.screen.model.converter;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import org.eclipse.emf.common.util.EMap;
-import org.eclipse.emf.ecore.EObject;
 
 import de.dalrivex.screen.model.core.ConnectedElement;
 import de.dalrivex.screen.model.core.HasMessage;
@@ -142,16 +140,8 @@ public class MessageKeyFixer {
 	 * @return the labels of the screen with the key (all labels for a null key), but the excluded one
 	 */
 	private List<MessageEntry> findEntries(String key, MessageEntry excluded) {
-		List<MessageEntry> entries = new ArrayList<MessageEntry>();
-		for (Iterator<EObject> it = screen.eAllContents(); it.hasNext();) {
-			EObject o = it.next();
-			if (o instanceof HasMessage) {
-				MessageEntry label = ((HasMessage) o).getLabel();
-				if (label != null && label != excluded && (key == null || key.equals(label.getKey()))) {
-					entries.add(label);
-				}
-			}
-		}
+		List<MessageEntry> entries = MessageKeys.getLabels(screen, key);
+		entries.remove(excluded);
 		return entries;
 	}
 

@@ -1,7 +1,9 @@
 package de.dalrivex.screen.model.converter;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
@@ -9,6 +11,7 @@ import org.eclipse.emf.ecore.EObject;
 
 import de.dalrivex.screen.model.core.ConnectedElement;
 import de.dalrivex.screen.model.core.Element;
+import de.dalrivex.screen.model.core.HasMessage;
 import de.dalrivex.screen.model.messages.MessageEntry;
 import de.dalrivex.screen.model.screen.Screen;
 
@@ -35,6 +38,24 @@ public final class MessageKeys {
 			}
 		}
 		return keys;
+	}
+
+	/**
+	 * @return the messages of the elements inside the object (in the model's order) that have the key, all of them
+	 *         for a {@code null} key
+	 */
+	public static List<MessageEntry> getLabels(EObject root, String key) {
+		List<MessageEntry> labels = new ArrayList<MessageEntry>();
+		for (Iterator<EObject> it = root.eAllContents(); it.hasNext();) {
+			EObject o = it.next();
+			if (o instanceof HasMessage) {
+				MessageEntry label = ((HasMessage) o).getLabel();
+				if (label != null && (key == null || key.equals(label.getKey()))) {
+					labels.add(label);
+				}
+			}
+		}
+		return labels;
 	}
 
 	/**

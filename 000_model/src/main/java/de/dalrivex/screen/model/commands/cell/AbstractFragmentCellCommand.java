@@ -37,10 +37,8 @@ public abstract class AbstractFragmentCellCommand extends AbstractModelCommand {
 	protected abstract boolean isHorizontal();
 
 	public boolean canExecute(List<Element> elements, String... options) {
-		if (elements == null || elements.size() != 1 || !(elements.get(0) instanceof Cell)) {
-			return false;
-		}
-		return isFragmentable((Cell) elements.get(0));
+		Cell c = GridUtil.singleCell(elements);
+		return c != null && isFragmentable(c);
 	}
 
 	private boolean isFragmentable(Cell c) {

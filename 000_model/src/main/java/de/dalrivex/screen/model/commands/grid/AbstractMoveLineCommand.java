@@ -49,10 +49,10 @@ public abstract class AbstractMoveLineCommand extends AbstractModelCommand {
 	 *            will do
 	 */
 	protected boolean canMove(List<Element> elements, String[] options, String forwardWord, String backwardWord) {
-		if (elements == null || elements.size() != 1 || !(elements.get(0) instanceof Cell)) {
+		Cell c = GridUtil.singleCell(elements);
+		if (c == null) {
 			return false;
 		}
-		Cell c = (Cell) elements.get(0);
 		boolean next = CellCommand.hasOption(options, forwardWord, "true");
 		boolean previous = CellCommand.hasOption(options, backwardWord, "false");
 		if (!next && !previous) {

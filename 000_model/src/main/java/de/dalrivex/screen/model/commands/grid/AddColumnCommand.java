@@ -25,7 +25,7 @@ public class AddColumnCommand extends CellCommand {
 	 * A column may be added next to any single cell of a grid layout.
 	 */
 	public boolean canExecute(List<Element> elements, String... options) {
-		return singleCell(elements) != null;
+		return GridUtil.singleCell(elements) != null;
 	}
 
 	@Override

@@ -3,10 +3,7 @@ package de.dalrivex.screen.model.commands.grid;
 import de.dalrivex.screen.model.commands.AbstractModelCommand;
 import de.dalrivex.screen.model.commands.utils.GridUtil;
 import de.dalrivex.screen.model.core.Cell;
-import de.dalrivex.screen.model.core.Element;
 import de.dalrivex.screen.model.core.GridLayout;
-
-import java.util.List;
 
 import org.eclipse.emf.ecore.EObject;
 
@@ -73,17 +70,6 @@ public abstract class CellCommand extends AbstractModelCommand {
 	@Override
 	protected boolean prepare() {
 		return cell != null && getGridLayout() != null && cell.eContainer() == getGridLayout();
-	}
-
-	/**
-	 * @return the single cell of a selection that lies in a grid layout, or {@code null}
-	 */
-	protected static Cell singleCell(List<Element> elements) {
-		if (elements == null || elements.size() != 1 || !(elements.get(0) instanceof Cell)) {
-			return null;
-		}
-		Cell cell = (Cell) elements.get(0);
-		return GridUtil.getGrid(cell) == null ? null : cell;
 	}
 
 	/**

@@ -2,6 +2,7 @@ package de.dalrivex.screen.model.commands.grid;
 
 import de.dalrivex.screen.model.commands.AbstractModelCommand;
 import de.dalrivex.screen.model.commands.utils.GridUtil;
+import de.dalrivex.screen.model.core.AxisType;
 import de.dalrivex.screen.model.core.Cell;
 import de.dalrivex.screen.model.core.Element;
 import de.dalrivex.screen.model.core.GridLayout;
@@ -79,7 +80,7 @@ public class MergeCellsCommand extends AbstractModelCommand {
 			minRow = Math.min(minRow, cell.getRow());
 			maxColumn = Math.max(maxColumn, GridUtil.lastColumn(cell));
 			maxRow = Math.max(maxRow, GridUtil.lastRow(cell));
-			area += (GridUtil.lastColumn(cell) - cell.getColumn() + 1) * (GridUtil.lastRow(cell) - cell.getRow() + 1);
+			area += GridUtil.span(cell, AxisType.COLUMN) * GridUtil.span(cell, AxisType.ROW);
 		}
 		if (area != (maxColumn - minColumn + 1) * (maxRow - minRow + 1)) {
 			return false;

@@ -23,7 +23,7 @@ public class RemoveColumnCommand extends CellCommand {
 	}
 
 	public boolean canExecute(List<Element> elements, String... options) {
-		Cell cell = singleCell(elements);
+		Cell cell = GridUtil.singleCell(elements);
 		return cell != null && GridUtil.getGrid(cell).calculateMaxColumns() > 1;
 	}
 

@@ -60,8 +60,8 @@ public class RemoveHierarchyCommand extends CellCommand {
 		Cell parentCell = (Cell) inner.eContainer();
 		int innerColumns = inner.calculateMaxColumns();
 		int innerRows = inner.calculateMaxRows();
-		int columnSpan = GridUtil.lastColumn(parentCell) - parentCell.getColumn() + 1;
-		int rowSpan = GridUtil.lastRow(parentCell) - parentCell.getRow() + 1;
+		int columnSpan = GridUtil.span(parentCell, AxisType.COLUMN);
+		int rowSpan = GridUtil.span(parentCell, AxisType.ROW);
 		// make room in the outer grid
 		for (int i = columnSpan; i < innerColumns; i++) {
 			GridUtil.insert(oldContainer, AxisType.COLUMN, GridUtil.lastColumn(parentCell) + 1);

@@ -23,7 +23,7 @@ public class RemoveRowCommand extends CellCommand {
 	}
 
 	public boolean canExecute(List<Element> elements, String... options) {
-		Cell cell = singleCell(elements);
+		Cell cell = GridUtil.singleCell(elements);
 		return cell != null && GridUtil.getGrid(cell).calculateMaxRows() > 1;
 	}
 

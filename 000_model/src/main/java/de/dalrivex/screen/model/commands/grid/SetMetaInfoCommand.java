@@ -23,7 +23,7 @@ public class SetMetaInfoCommand extends CellCommand {
 
 	@Override
 	protected void doExecute() {
-		int location = metaInfo.getAxis() == AxisType.COLUMN ? getCell().getColumn() : getCell().getRow();
+		int location = GridUtil.start(getCell(), metaInfo.getAxis());
 		GridUtil.removeMetaInfo(getGridLayout(), metaInfo.getAxis(), location);
 		metaInfo.setLocation(location);
 		getGridLayout().getMetaInfo().add(metaInfo);

@@ -2,14 +2,11 @@ package de.dalrivex.screen.model.commands.i18n;
 
 import de.dalrivex.screen.model.commands.AbstractModelCommand;
 import de.dalrivex.screen.model.commands.utils.MessageUtil;
-import de.dalrivex.screen.model.core.HasMessage;
+import de.dalrivex.screen.model.converter.MessageKeys;
 import de.dalrivex.screen.model.messages.MessageEntry;
 import de.dalrivex.screen.model.screen.Screen;
 
-import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.eclipse.emf.ecore.EObject;
@@ -37,14 +34,7 @@ public class CompressMessageKeysCommand extends AbstractModelCommand {
 		String language = iso == null ? MessageUtil.getIso(screen) : iso;
 		Map<String, String> keyOfText = new LinkedHashMap<String, String>();
 		Map<MessageEntry, String> changes = new LinkedHashMap<MessageEntry, String>();
-		List<MessageEntry> entries = new ArrayList<MessageEntry>();
-		for (Iterator<EObject> it = screen.eAllContents(); it.hasNext();) {
-			EObject o = it.next();
-			if (o instanceof HasMessage && ((HasMessage) o).getLabel() != null) {
-				entries.add(((HasMessage) o).getLabel());
-			}
-		}
-		for (MessageEntry entry : entries) {
+		for (MessageEntry entry : MessageKeys.getLabels(screen, null)) {
 			String text = entry.getValue().get(language);
 			if (text == null || entry.getKey() == null) {
 				continue;

@@ -26,10 +26,7 @@ public class FixMessageKeySingleCommand extends FixMessageKeyCommand {
 	 */
 	@Override
 	public ConnectedElement getConnectedElement() {
-		if (element instanceof ConnectedElement && element instanceof HasMessage) {
-			return (ConnectedElement) element;
-		}
-		return LabelUtil.findLabelledField(element);
+		return LabelUtil.findKeyField(element);
 	}
 
 	@Override

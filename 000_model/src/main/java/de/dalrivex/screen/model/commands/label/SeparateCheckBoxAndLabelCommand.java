@@ -49,8 +49,11 @@ public class SeparateCheckBoxAndLabelCommand extends AbstractModelCommand {
 
 	public boolean canExecute(List<Element> elements, String... options) {
 		return elements != null && elements.size() == 1 && elements.get(0) instanceof CheckBox
-				&& ((CheckBox) elements.get(0)).getLabel() != null
-				&& elements.get(0).eContainer() instanceof ElementContainer;
+				&& isSeparable((CheckBox) elements.get(0));
+	}
+
+	private static boolean isSeparable(CheckBox c) {
+		return c != null && c.getLabel() != null && c.eContainer() instanceof ElementContainer;
 	}
 
 	@Override
@@ -60,7 +63,7 @@ public class SeparateCheckBoxAndLabelCommand extends AbstractModelCommand {
 
 	@Override
 	protected boolean prepare() {
-		return checkBox != null && checkBox.getLabel() != null && checkBox.eContainer() instanceof ElementContainer;
+		return isSeparable(checkBox);
 	}
 
 	@Override

@@ -1,15 +1,15 @@
 package de.dalrivex.screen.model.commands.utils;
 
+import de.dalrivex.screen.model.converter.MessageKeys;
 import de.dalrivex.screen.model.core.Cell;
 import de.dalrivex.screen.model.core.ConnectedMessageElement;
 import de.dalrivex.screen.model.core.CoreFactory;
 import de.dalrivex.screen.model.core.ElementContainer;
-import de.dalrivex.screen.model.core.HasMessage;
 import de.dalrivex.screen.model.core.Label;
 import de.dalrivex.screen.model.messages.MessageEntry;
 import de.dalrivex.screen.model.screen.Screen;
 
-import java.util.Iterator;
+import java.util.List;
 
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.util.EcoreUtil;
@@ -66,8 +66,11 @@ public class CreateUtil {
 
 	/** @return the first message of the screen with the key, or {@code null} */
 	public static MessageEntry findMessage(EObject root, String key) {
-		HasMessage element = MessageUtil.findOther(root, key, null);
-		return element == null ? null : element.getLabel();
+		if (root == null || key == null) {
+			return null;
+		}
+		List<MessageEntry> labels = MessageKeys.getLabels(root, key);
+		return labels.isEmpty() ? null : labels.get(0);
 	}
 
 	/** Sets the text in the language for every message of the screen with the key. */
@@ -75,14 +78,8 @@ public class CreateUtil {
 		if (root == null || key == null) {
 			return;
 		}
-		for (Iterator<EObject> it = root.eAllContents(); it.hasNext();) {
-			EObject o = it.next();
-			if (o instanceof HasMessage) {
-				MessageEntry entry = ((HasMessage) o).getLabel();
-				if (entry != null && key.equals(entry.getKey())) {
-					entry.getValue().put(iso, text);
-				}
-			}
+		for (MessageEntry entry : MessageKeys.getLabels(root, key)) {
+			entry.getValue().put(iso, text);
 		}
 	}
 }

@@ -9,6 +9,7 @@ import de.dalrivex.screen.model.core.GridLayout;
 import de.dalrivex.screen.model.core.MetaInfo;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.util.EcoreUtil;
@@ -33,6 +34,17 @@ public final class GridUtil {
 		}
 		EObject container = cell.eContainer();
 		return container instanceof GridLayout ? (GridLayout) container : null;
+	}
+
+	/**
+	 * @return the single cell of a selection that lies in a grid layout, or {@code null}
+	 */
+	public static Cell singleCell(List<Element> elements) {
+		if (elements == null || elements.size() != 1 || !(elements.get(0) instanceof Cell)) {
+			return null;
+		}
+		Cell cell = (Cell) elements.get(0);
+		return getGrid(cell) == null ? null : cell;
 	}
 
 	private static int span(int span) {
@@ -90,14 +102,6 @@ public final class GridUtil {
 
 	public static int lastRow(Cell cell) {
 		return last(cell, AxisType.ROW);
-	}
-
-	public static boolean coversColumn(Cell cell, int column) {
-		return covers(cell, AxisType.COLUMN, column);
-	}
-
-	public static boolean coversRow(Cell cell, int row) {
-		return covers(cell, AxisType.ROW, row);
 	}
 
 	/** @return a new empty cell, aligned as the editor aligns new cells */

@@ -13,7 +13,6 @@ import de.dalrivex.screen.model.schema.VartabEntry;
 
 import java.util.List;
 
-import org.eclipse.emf.ecore.EObject;
 
 /**
  * Labels and the fields they describe: a label describes the field after it in its container or, when it is the
@@ -74,14 +73,20 @@ public final class LabelUtil {
 		return null;
 	}
 
+	/**
+	 * @return the field whose key the element's message should have: the element itself if it is a field with a
+	 *         text, else the field the element (a label) describes, or {@code null}
+	 */
+	public static ConnectedElement findKeyField(Element element) {
+		if (element instanceof ConnectedElement && element instanceof HasMessage) {
+			return (ConnectedElement) element;
+		}
+		return findLabelledField(element);
+	}
+
 	/** @return the cell left of the cell in its grid layout, or {@code null} */
 	public static Cell findLeftCell(Cell cell) {
 		GridLayout grid = GridUtil.getGrid(cell);
 		return grid == null || cell.getColumn() == 0 ? null : grid.findCell(cell.getColumn() - 1, cell.getRow());
-	}
-
-	/** @return the root of the model tree of the object */
-	public static EObject root(EObject o) {
-		return org.eclipse.emf.ecore.util.EcoreUtil.getRootContainer(o);
 	}
 }
