@@ -32,7 +32,6 @@ import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
  */
 public class CoreFileHelper {
 
-	public static final String SCREEN_EXTENSION = "screen"; //$NON-NLS-1$
 	public static final String SCHEMA_EXTENSION = "schema"; //$NON-NLS-1$
 
 	private static final String ENCODING = "UTF-8"; //$NON-NLS-1$
@@ -134,7 +133,7 @@ public class CoreFileHelper {
 		ResourceSet resourceSet = new ResourceSetImpl();
 		// screens and schemas are XMI files, as ScreenFileManager writes them
 		Map<String, Object> factories = resourceSet.getResourceFactoryRegistry().getExtensionToFactoryMap();
-		factories.put(SCREEN_EXTENSION, new XMIResourceFactoryImpl());
+		factories.put(ScreenFileManager.SCREEN_FILE_EXTENSION, new XMIResourceFactoryImpl());
 		factories.put(SCHEMA_EXTENSION, new XMIResourceFactoryImpl());
 		return resourceSet;
 	}

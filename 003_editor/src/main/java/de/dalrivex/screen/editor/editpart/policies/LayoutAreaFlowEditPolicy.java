@@ -127,11 +127,6 @@ public class LayoutAreaFlowEditPolicy extends FlowLayoutEditPolicy {
 		return candidate;
 	}
 
-	@Override
-	protected EditPart getInsertionReference(Request request) {
-		return super.getInsertionReference(request);
-	}
-
 	public Point getLocationFromRequest(Request request) {
 		if (request instanceof DropRequest && ((DropRequest) request).getLocation() != null) {
 			return ((DropRequest) request).getLocation();
@@ -143,11 +138,6 @@ public class LayoutAreaFlowEditPolicy extends FlowLayoutEditPolicy {
 		Rectangle bounds = editPart.getFigure().getBounds().getCopy();
 		editPart.getFigure().translateToAbsolute(bounds);
 		return bounds;
-	}
-
-	@Override
-	protected void showLayoutTargetFeedback(Request request) {
-		super.showLayoutTargetFeedback(request);
 	}
 
 	@Override

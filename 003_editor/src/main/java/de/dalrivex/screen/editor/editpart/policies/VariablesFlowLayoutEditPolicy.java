@@ -70,9 +70,4 @@ public abstract class VariablesFlowLayoutEditPolicy extends FlowLayoutEditPolicy
 		return isLayoutHorizontal();
 	}
 
-	@Override
-	protected Command getAddCommand(Request request) {
-		return super.getAddCommand(request);
-	}
-
 }

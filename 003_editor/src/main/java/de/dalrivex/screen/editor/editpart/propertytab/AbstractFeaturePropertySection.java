@@ -5,13 +5,8 @@ import de.dalrivex.screen.editor.commands.SetCommand;
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.commands.CompoundCommand;
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.layout.FormAttachment;
-import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Label;
-import org.eclipse.ui.views.properties.tabbed.ITabbedPropertyConstants;
 import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetPage;
 
 /**
@@ -49,7 +44,8 @@ abstract class AbstractFeaturePropertySection extends AbstractFramePropertySecti
 		super.createControls(parent, aTabbedPropertySheetPage);
 		Composite composite = getWidgetFactory().createFlatFormComposite(parent);
 		Control control = createControl(composite);
-		layoutRow(composite, getWidgetFactory().createLabel(composite, getLabelText()), control);
+		layoutRow(getWidgetFactory().createLabel(composite, getLabelText()), control, null,
+				getStandardLabelWidth(composite, new String[] { getLabelText() }));
 	}
 
 	@Override
@@ -58,23 +54,6 @@ abstract class AbstractFeaturePropertySection extends AbstractFramePropertySecti
 		if (getObject() != null) {
 			refreshControl(isEditable() && !isReadOnly());
 		}
-	}
-
-	/**
-	 * lays out the label and the control in one row.
-	 */
-	protected void layoutRow(Composite composite, Label label, Control control) {
-		FormData data = new FormData();
-		data.left = new FormAttachment(0, getStandardLabelWidth(composite, new String[] { getLabelText() }));
-		data.right = new FormAttachment(100, 0);
-		data.top = new FormAttachment(0, ITabbedPropertyConstants.VSPACE);
-		control.setLayoutData(data);
-
-		data = new FormData();
-		data.left = new FormAttachment(0, 0);
-		data.right = new FormAttachment(control, -ITabbedPropertyConstants.HSPACE);
-		data.top = new FormAttachment(control, 0, SWT.CENTER);
-		label.setLayoutData(data);
 	}
 
 	/**

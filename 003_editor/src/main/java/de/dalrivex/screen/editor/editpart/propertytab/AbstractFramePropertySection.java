@@ -17,8 +17,13 @@ import org.eclipse.gef.commands.CommandStackEvent;
 import org.eclipse.gef.commands.CommandStackEventListener;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.layout.FormAttachment;
+import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.views.properties.tabbed.AbstractPropertySection;
 import org.eclipse.ui.views.properties.tabbed.ITabbedPropertyConstants;
@@ -174,6 +179,26 @@ public abstract class AbstractFramePropertySection extends AbstractPropertySecti
 		return standardLabelWidth + ITabbedPropertyConstants.HSPACE;
 	}
 
+	/**
+	 * lays out a label and its control in one row, below the control
+	 * <code>above</code> (null for the first row); the control starts at
+	 * <code>labelWidth</code>.
+	 */
+	protected void layoutRow(Label label, Control control, Control above, int labelWidth) {
+		FormData data = new FormData();
+		data.left = new FormAttachment(0, labelWidth);
+		data.right = new FormAttachment(100, 0);
+		data.top = above == null ? new FormAttachment(0, ITabbedPropertyConstants.VSPACE)
+				: new FormAttachment(above, ITabbedPropertyConstants.VSPACE);
+		control.setLayoutData(data);
+
+		data = new FormData();
+		data.left = new FormAttachment(0, 0);
+		data.right = new FormAttachment(control, -ITabbedPropertyConstants.HSPACE);
+		data.top = new FormAttachment(control, 0, SWT.CENTER);
+		label.setLayoutData(data);
+	}
+
 	@Override
 	public void aboutToBeShown() {
 		super.aboutToBeShown();
@@ -191,11 +216,6 @@ public abstract class AbstractFramePropertySection extends AbstractPropertySecti
 			commandStack.removeCommandStackEventListener(commandStackListener);
 			commandStack = null;
 		}
-	}
-
-	@Override
-	public void refresh() {
-		super.refresh();
 	}
 
 	@Override

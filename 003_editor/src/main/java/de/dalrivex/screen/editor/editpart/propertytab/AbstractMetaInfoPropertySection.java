@@ -8,17 +8,14 @@ import de.dalrivex.screen.model.core.GridLayout;
 import de.dalrivex.screen.model.core.InsetType;
 import de.dalrivex.screen.model.core.MetaInfo;
 import de.dalrivex.screen.model.core.StretchType;
+import de.dalrivex.screen.model.core.impl.GridLayoutOperations;
 
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
-import org.eclipse.swt.layout.FormAttachment;
-import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Label;
-import org.eclipse.ui.views.properties.tabbed.ITabbedPropertyConstants;
 import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetPage;
 
 /**
@@ -66,25 +63,11 @@ public abstract class AbstractMetaInfoPropertySection extends AbstractFramePrope
 		stretchCombo = getWidgetFactory().createCCombo(composite, SWT.READ_ONLY);
 		stretchCombo.setItems(new String[] { getStretchNoText(), getStretchZoomText() });
 
-		layout(getWidgetFactory().createLabel(composite, getIndentTitle()), indentCombo, null, labelWidth);
-		layout(getWidgetFactory().createLabel(composite, getStretchTitle()), stretchCombo, indentCombo, labelWidth);
+		layoutRow(getWidgetFactory().createLabel(composite, getIndentTitle()), indentCombo, null, labelWidth);
+		layoutRow(getWidgetFactory().createLabel(composite, getStretchTitle()), stretchCombo, indentCombo, labelWidth);
 
 		indentCombo.addSelectionListener(listener);
 		stretchCombo.addSelectionListener(listener);
-	}
-
-	private void layout(Label label, CCombo combo, CCombo above, int labelWidth) {
-		FormData data = new FormData();
-		data.left = new FormAttachment(0, labelWidth);
-		data.right = new FormAttachment(100, 0);
-		data.top = above == null ? new FormAttachment(0, ITabbedPropertyConstants.VSPACE)
-				: new FormAttachment(above, ITabbedPropertyConstants.VSPACE);
-		combo.setLayoutData(data);
-		data = new FormData();
-		data.left = new FormAttachment(0, 0);
-		data.right = new FormAttachment(combo, -ITabbedPropertyConstants.HSPACE);
-		data.top = new FormAttachment(combo, 0, SWT.CENTER);
-		label.setLayoutData(data);
 	}
 
 	/**
@@ -110,12 +93,7 @@ public abstract class AbstractMetaInfoPropertySection extends AbstractFramePrope
 		if (!(cell.eContainer() instanceof GridLayout)) {
 			return null;
 		}
-		for (MetaInfo metaInfo : ((GridLayout) cell.eContainer()).getMetaInfo()) {
-			if (metaInfo.getAxis() == getAxisType() && metaInfo.getLocation() == getLocation(cell)) {
-				return metaInfo;
-			}
-		}
-		return null;
+		return GridLayoutOperations.findInfo((GridLayout) cell.eContainer(), getAxisType(), getLocation(cell));
 	}
 
 	private void applyMetaInfo() {

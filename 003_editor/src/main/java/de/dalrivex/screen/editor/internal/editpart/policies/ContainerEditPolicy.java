@@ -23,9 +23,13 @@ public class ContainerEditPolicy extends org.eclipse.gef.editpolicies.ContainerE
 		return screenEditorAccess;
 	}
 
+	protected boolean isReadOnly() {
+		return getScreenEditorAccess().getScreenEditorInput().isReadOnly();
+	}
+
 	@Override
 	public Command getCommand(Request request) {
-		if (getScreenEditorAccess().getScreenEditorInput().isReadOnly()) {
+		if (isReadOnly()) {
 			return null;
 		}
 		return super.getCommand(request);

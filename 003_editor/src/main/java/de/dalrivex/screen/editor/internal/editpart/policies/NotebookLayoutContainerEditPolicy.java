@@ -22,10 +22,10 @@ public class NotebookLayoutContainerEditPolicy extends ContainerEditPolicy {
 
 	@Override
 	public Command getCommand(Request request) {
-		if (AddPaneEditorCommand.ID.equals(request.getType()) && !getScreenEditorAccess().getScreenEditorInput().isReadOnly()) {
+		if (AddPaneEditorCommand.ID.equals(request.getType()) && !isReadOnly()) {
 			return new AddPaneEditorCommand(getScreenEditorAccess());
 		}
-		if (RemovePaneEditorCommand.ID.equals(request.getType()) && !getScreenEditorAccess().getScreenEditorInput().isReadOnly()) {
+		if (RemovePaneEditorCommand.ID.equals(request.getType()) && !isReadOnly()) {
 			return new RemovePaneEditorCommand(getScreenEditorAccess());
 		}
 		return super.getCommand(request);

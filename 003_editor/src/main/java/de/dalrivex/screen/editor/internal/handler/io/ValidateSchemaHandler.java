@@ -1,6 +1,6 @@
 package de.dalrivex.screen.editor.internal.handler.io;
 
-import de.dalrivex.screen.editor.editor.CoreFileHelper;
+import de.dalrivex.screen.api.screen.ScreenFileManager;
 import de.dalrivex.screen.editor.resource.SchemaHelper;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class ValidateSchemaHandler extends AbstractHandler {
 		if (selection instanceof IStructuredSelection) {
 			for (Object o : ((IStructuredSelection) selection).toList()) {
 				IFile file = Adapters.adapt(o, IFile.class);
-				if (file != null && CoreFileHelper.SCREEN_EXTENSION.equals(file.getFileExtension())) {
+				if (file != null && ScreenFileManager.SCREEN_FILE_EXTENSION.equals(file.getFileExtension())) {
 					screens.add(file);
 				}
 			}

@@ -1,7 +1,7 @@
 package de.dalrivex.screen.editor.internal.handler.message;
 
 import de.dalrivex.screen.editor.handler.EditPartHandler;
-import de.dalrivex.screen.editor.internal.preferences.FixMessagesPreferencePage;
+import de.dalrivex.screen.editor.messages.MessageKeyValidator;
 import de.dalrivex.screen.model.converter.MessageKeyFixer.FixingKind;
 
 /**
@@ -11,13 +11,6 @@ import de.dalrivex.screen.model.converter.MessageKeyFixer.FixingKind;
 public abstract class AbstractMessageHandler extends EditPartHandler {
 
 	protected FixingKind getFixingKind() {
-		switch (FixMessagesPreferencePage.getMessageKeyCreationType()) {
-		case CREATE_UNIQUE:
-			return FixingKind.MAKE_UNIQUE;
-		case USE_NEW_LABEL:
-			return FixingKind.USE_NEW_LABEL;
-		default:
-			return FixingKind.USE_OLD;
-		}
+		return MessageKeyValidator.retrieveFixingKind();
 	}
 }
