@@ -34,7 +34,10 @@ public class MessagesHelper {
 		return messages;
 	}
 
-	private static MessageEntry labelOf(EObject e) {
+	/**
+	 * @return the label of a frame, element or menu item; <code>null</code> for any other object or if it has none
+	 */
+	public static MessageEntry labelOf(EObject e) {
 		if (e instanceof HasMessage) {
 			return ((HasMessage) e).getLabel();
 		} else if (e instanceof MenuItem) {

@@ -10,7 +10,6 @@ import de.dalrivex.screen.api.xml.MessagesHelper;
 import de.dalrivex.screen.api.xml.ScreenContainer;
 import de.dalrivex.screen.api.xml.ScreenIndex;
 import de.dalrivex.screen.api.xml.XmlFileManager;
-import de.dalrivex.screen.model.core.HasMessage;
 import de.dalrivex.screen.model.messages.MessageEntry;
 import de.dalrivex.screen.model.schema.GuiType;
 import de.dalrivex.screen.model.schema.SchemaFactory;
@@ -19,7 +18,6 @@ import de.dalrivex.screen.model.schema.VartabEntry;
 import de.dalrivex.screen.model.screen.DatabaseId;
 import de.dalrivex.screen.model.screen.ErpLanguage;
 import de.dalrivex.screen.model.screen.InfosystemId;
-import de.dalrivex.screen.model.screen.MenuItem;
 import de.dalrivex.screen.model.screen.Priority;
 import de.dalrivex.screen.model.screen.Screen;
 import de.dalrivex.screen.model.screen.ScreenFactory;
@@ -182,9 +180,10 @@ public class ScreenCore {
 		try {
 			List<ScreenInformation> infos = new ArrayList<ScreenInformation>();
 			List<ErpLanguage> languages = LanguageManager.readInstalledUILanguages(session);
+			List<ScreenRecord> records = readScreenRecords();
 			for (InfosystemInfo infosystem : readAllInfosystems()) {
 				if (infosystem.getSearchWord().equalsIgnoreCase(searchWord) && infosystem.getArea().equalsIgnoreCase(area)) {
-					for (ScreenRecord record : readScreenRecords()) {
+					for (ScreenRecord record : records) {
 						if (record.number == infosystem.getScreenId().getAdditionalScreenNumber()) {
 							InfosystemId id = EcoreUtil.copy(infosystem.getScreenId());
 							id.setPriority(record.priority);
@@ -244,12 +243,7 @@ public class ScreenCore {
 	 * @return <code>true</code> if the screen number of the id has a custom (not standard) priority
 	 */
 	public boolean hasCustomPriority(ScreenId id, IProgressMonitor monitor) throws BusinessException {
-		for (ScreenRecord record : readRecords()) {
-			if (record.number == numberOf(id) && !record.standard) {
-				return true;
-			}
-		}
-		return false;
+		return hasCustomPriority(readRecords(), numberOf(id));
 	}
 
 	/**
@@ -429,7 +423,7 @@ public class ScreenCore {
 		if (record == null || !record.standard) {
 			throw new BusinessException(NLS.bind(Messages.customize_no_standard, id.getSimpleId()), null);
 		}
-		if (hasCustomPriority(id, monitor)) {
+		if (hasCustomPriority(records, number)) {
 			throw new BusinessException(NLS.bind(Messages.customize_already, id.getSimpleId()), null);
 		}
 		String priority = null;
@@ -663,6 +657,15 @@ public class ScreenCore {
 		return null;
 	}
 
+	private static boolean hasCustomPriority(List<ScreenRecord> records, int number) {
+		for (ScreenRecord record : records) {
+			if (record.number == number && !record.standard) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private String[] findRecord(String table, int screenNumber) throws InvalidQueryException {
 		for (String[] record : session.query(table)) {
 			if (Integer.parseInt(record[0].trim()) == screenNumber) {
@@ -711,7 +714,10 @@ public class ScreenCore {
 		return entry;
 	}
 
-	private static int numberOf(ScreenId id) {
+	/**
+	 * @return the screen number of a database screen, the additional screen number of an infosystem screen
+	 */
+	public static int numberOf(ScreenId id) {
 		if (id instanceof DatabaseId) {
 			return ((DatabaseId) id).getScreenNumber();
 		}
@@ -749,7 +755,7 @@ public class ScreenCore {
 	private static void setViewLanguage(Screen screen, String iso) {
 		for (java.util.Iterator<EObject> it = screen.eAllContents(); it.hasNext();) {
 			EObject e = it.next();
-			MessageEntry label = e instanceof HasMessage ? ((HasMessage) e).getLabel() : e instanceof MenuItem ? ((MenuItem) e).getLabel() : null;
+			MessageEntry label = MessagesHelper.labelOf(e);
 			if (label != null) {
 				label.setViewLanguage(iso);
 			}

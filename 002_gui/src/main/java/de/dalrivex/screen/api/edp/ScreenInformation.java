@@ -21,13 +21,6 @@ public class ScreenInformation {
 	private final String searchWord;
 
 	/**
-	 * Information on a database screen.
-	 */
-	public ScreenInformation(DatabaseId screenId, ErpLanguage language, String serverPath, boolean tableDetail, String searchWord) {
-		this((ScreenId) screenId, language, serverPath, tableDetail, searchWord);
-	}
-
-	/**
 	 * Information on a database or infosystem screen.
 	 * 
 	 * @param screenId

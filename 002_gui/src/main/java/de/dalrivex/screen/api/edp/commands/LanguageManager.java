@@ -8,6 +8,8 @@ import de.dalrivex.screen.model.screen.ScreenFactory;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.emf.ecore.util.EcoreUtil;
+
 /**
  * Reads the user interface languages installed on an ERP server: its table {@value #TABLE}, one language a record
  * with the fields iso code (de, en ...), ERP code (D, E ...) and name.
@@ -50,11 +52,7 @@ public class LanguageManager {
 	public static ErpLanguage find(List<ErpLanguage> languages, String iso) {
 		for (ErpLanguage language : languages) {
 			if (language.getIso().equals(iso)) {
-				ErpLanguage copy = ScreenFactory.eINSTANCE.createErpLanguage();
-				copy.setIso(language.getIso());
-				copy.setCode(language.getCode());
-				copy.setText(language.getText());
-				return copy;
+				return EcoreUtil.copy(language);
 			}
 		}
 		ErpLanguage language = ScreenFactory.eINSTANCE.createErpLanguage();

@@ -74,8 +74,7 @@ public class MappingCreator {
 			String groupName) {
 		boolean custom = !info.getScreenId().isStandard();
 		if (type.accepts(custom)) {
-			int screenNumber = info.getScreenId() instanceof DatabaseId ? ((DatabaseId) info.getScreenId()).getScreenNumber()
-					: ((InfosystemId) info.getScreenId()).getAdditionalScreenNumber();
+			int screenNumber = ScreenCore.numberOf(info.getScreenId());
 			String iso = info.getLanguage() == null ? "" : info.getLanguage().getIso(); //$NON-NLS-1$
 			GroupMapping mapping = new GroupMapping(screenNumber, info.getScreenId().getPriority(), custom, databaseNumber, databaseName, groupNumber,
 					groupName, iso);
