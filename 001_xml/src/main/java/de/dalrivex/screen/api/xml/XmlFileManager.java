@@ -323,7 +323,7 @@ public class XmlFileManager {
 				screen.getFrames().add(frame);
 
 				int subNumberIndex = fileName.indexOf("_S");
-				int subFrameNumber = Integer.valueOf(fileName.substring(subNumberIndex + 2, subNumberIndex + 3)).intValue() - 1;
+				int subFrameNumber = Integer.valueOf(fileName.substring(subNumberIndex + 2, fileName.indexOf('.', subNumberIndex))).intValue() - 1;
 				frame.setIndex(subFrameNumber);
 
 			} else if (fileName.indexOf("_M") != -1) {

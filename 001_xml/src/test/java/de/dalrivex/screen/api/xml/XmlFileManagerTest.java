@@ -33,11 +33,12 @@ class XmlFileManagerTest {
 		assertEquals("Kunde", title.getValue().get("de"));
 		assertEquals("Customer", title.getValue().get("en"));
 		assertEquals(2, screen.getPopups().getPopup().get(0).getMenuItems().size());
+		sub.setIndex(9); // the last subframe, written as _S10
 
 		// a new INDEX, made from the screen, names the files that writeScreen writes
 		manager.writeScreenContainer(new ScreenContainer(screen, new ScreenIndex(screen)), target.toString(), false, false);
 		for (String file : new String[] { "INDEX", "menu.xml", "Resources.language", "Resources_de.language",
-				"Resources_en.language", "screen_12345_a_M.xml", "screen_12345_a_S1.xml" }) {
+				"Resources_en.language", "screen_12345_a_M.xml", "screen_12345_a_S10.xml" }) {
 			assertTrue(Files.isRegularFile(target.resolve(file)), file);
 		}
 		Screen reread = manager.readScreenContainer(TestData.variables(), target.toString()).getScreen();

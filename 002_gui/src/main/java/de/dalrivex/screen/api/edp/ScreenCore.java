@@ -134,11 +134,12 @@ public class ScreenCore {
 	/**
 	 * Reads the information on each priority of a database screen.
 	 * 
-	 * @return the information, by priority; empty (and a message in {@link #getMessages()}) if the server has no
-	 *         such screen
+	 * @return the information, by priority; empty (and a message in {@link #getMessages()}, which holds only this
+	 *         read's messages) if the server has no such screen
 	 */
 	public List<ScreenInformation> readInformations(int screenNumber, IProgressMonitor monitor) throws BusinessException {
 		try {
+			getMessages().clear();
 			String[] group = findRecord(TABLE_GROUPS, screenNumber);
 			List<ScreenInformation> infos = new ArrayList<ScreenInformation>();
 			if (group == null) {
@@ -178,6 +179,7 @@ public class ScreenCore {
 	 */
 	public List<ScreenInformation> readInformations(String searchWord, String area, IProgressMonitor monitor) throws BusinessException {
 		try {
+			getMessages().clear();
 			List<ScreenInformation> infos = new ArrayList<ScreenInformation>();
 			List<ErpLanguage> languages = LanguageManager.readInstalledUILanguages(session);
 			List<ScreenRecord> records = readScreenRecords();

@@ -101,7 +101,8 @@ class ScreenCoreTest {
 		ScreenInformation missing = new ScreenInformation(id, known.getLanguage(), "", false, "");
 		assertThrows(BusinessException.class, () -> core.readScreen(missing, new NullProgressMonitor()));
 		assertTrue(core.readInformations(4711, new NullProgressMonitor()).isEmpty());
-		assertTrue(core.getMessages().getAllMessagesText().contains("4711"));
+		assertTrue(core.readInformations(4712, new NullProgressMonitor()).isEmpty());
+		assertEquals(List.of("The ERP server has no database screen 4712."), core.getMessages().getMessages(), "the last read's only");
 	}
 
 	@Test
