@@ -29,7 +29,6 @@ import org.eclipse.gef.palette.ToolEntry;
 import org.eclipse.gef.requests.CreationFactory;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.osgi.framework.Bundle;
-import org.osgi.framework.FrameworkUtil;
 
 /**
  * Utility class for creating the GEF palette.
@@ -153,8 +152,8 @@ public class PaletteUtils {
 							description,
 							creationFactory.getClazz(),
 							creationFactory,
-							findImage(smallIconPath, creationFactory.getClass()),
-							findImage(bigIconPath, creationFactory.getClass()));
+							findImage(smallIconPath, el),
+							findImage(bigIconPath, el));
 					entry.setUserModificationPermission(PaletteEntry.PERMISSION_NO_MODIFICATION);
 					pg.add(entry);
 				}
@@ -191,12 +190,12 @@ public class PaletteUtils {
 	 *
 	 * @param path
 	 *            relative to bundle
-	 * @param clazz
-	 *            which is piloted
+	 * @param el
+	 *            the tool, whose plug-in holds the image
 	 * @return the found Image
 	 */
-	private ImageDescriptor findImage(String path, Class clazz) {
-		Bundle bundle = FrameworkUtil.getBundle(clazz);
+	private ImageDescriptor findImage(String path, IConfigurationElement el) {
+		Bundle bundle = Platform.getBundle(el.getContributor().getName());
 		URL url = FileLocator.find(bundle, new Path(path), null);
 		return ImageDescriptor.createFromURL(url);
 	}

@@ -11,7 +11,7 @@ import org.eclipse.gef.requests.CreateRequest;
  * created by the layout policies, so this one creates nothing itself; in a
  * read-only screen it answers no request.
  */
-public class ContainerEditPolicy extends org.eclipse.gef.editpolicies.ContainerEditPolicy {
+public class ContainerEditPolicy extends org.eclipse.gef.editpolicies.ContainerEditPolicy implements IScreenEditorPolicy {
 
 	private final IScreenEditorAccess screenEditorAccess;
 
@@ -19,20 +19,14 @@ public class ContainerEditPolicy extends org.eclipse.gef.editpolicies.ContainerE
 		this.screenEditorAccess = screenEditorAccess;
 	}
 
-	protected IScreenEditorAccess getScreenEditorAccess() {
+	@Override
+	public IScreenEditorAccess getScreenEditorAccess() {
 		return screenEditorAccess;
-	}
-
-	protected boolean isReadOnly() {
-		return getScreenEditorAccess().getScreenEditorInput().isReadOnly();
 	}
 
 	@Override
 	public Command getCommand(Request request) {
-		if (isReadOnly()) {
-			return null;
-		}
-		return super.getCommand(request);
+		return getCommandUnlessReadOnly(() -> super.getCommand(request));
 	}
 
 	@Override

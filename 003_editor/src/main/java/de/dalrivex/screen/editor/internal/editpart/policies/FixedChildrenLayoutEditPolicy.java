@@ -15,7 +15,7 @@ import org.eclipse.gef.requests.CreateRequest;
  * created nor dragged here (grid cells, split and notebook panes): in a
  * read-only screen they answer no request.
  */
-public abstract class FixedChildrenLayoutEditPolicy extends LayoutEditPolicy {
+public abstract class FixedChildrenLayoutEditPolicy extends LayoutEditPolicy implements IScreenEditorPolicy {
 
 	private final IScreenEditorAccess screenEditorAccess;
 
@@ -23,20 +23,14 @@ public abstract class FixedChildrenLayoutEditPolicy extends LayoutEditPolicy {
 		this.screenEditorAccess = screenEditorAccess;
 	}
 
-	protected IScreenEditorAccess getScreenEditorAccess() {
+	@Override
+	public IScreenEditorAccess getScreenEditorAccess() {
 		return screenEditorAccess;
-	}
-
-	protected boolean isReadOnly() {
-		return getScreenEditorAccess().getScreenEditorInput().isReadOnly();
 	}
 
 	@Override
 	public Command getCommand(Request request) {
-		if (isReadOnly()) {
-			return null;
-		}
-		return super.getCommand(request);
+		return getCommandUnlessReadOnly(() -> super.getCommand(request));
 	}
 
 	@Override
