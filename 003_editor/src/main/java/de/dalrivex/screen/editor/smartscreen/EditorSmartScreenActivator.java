@@ -116,19 +116,22 @@ public class EditorSmartScreenActivator {
 
 	/**
 	 * creates a new screen by the init script of the SmartScreen. Without a
-	 * matching SmartScreen an empty screen is returned.
+	 * matching SmartScreen or its init script an empty screen is returned, in
+	 * the language that the interpreter gives the screens of init scripts.
 	 */
 	public Screen initScreen(String id, String version) {
 		SmartScreen smartScreen = findSmartScreen(id, version);
-		if (smartScreen == null) {
-			return ScreenFactory.eINSTANCE.createScreen();
-		}
-		Screen screen = getInterpreter().initScreen(smartScreen);
+		Screen screen = smartScreen == null ? null : getInterpreter().initScreen(smartScreen);
 		if (screen == null) {
 			screen = ScreenFactory.eINSTANCE.createScreen();
+			screen.setLanguage(ScreenFactory.eINSTANCE.createErpLanguage());
+			screen.getLanguage().setIso("en_US"); //$NON-NLS-1$
+			screen.getLanguage().setText("American English"); //$NON-NLS-1$
 		}
-		screen.setSmartScreenId(smartScreen.getId());
-		screen.setSmartScreenVersion(smartScreen.getVersion());
+		if (smartScreen != null) {
+			screen.setSmartScreenId(smartScreen.getId());
+			screen.setSmartScreenVersion(smartScreen.getVersion());
+		}
 		return screen;
 	}
 

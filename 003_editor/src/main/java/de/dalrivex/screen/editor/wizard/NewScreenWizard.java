@@ -103,5 +103,7 @@ public class NewScreenWizard extends Wizard implements INewWizard {
 	public void init(IWorkbench workbench, IStructuredSelection selection) {
 		this.selection = selection;
 		this.workbench = workbench;
+		// the SmartScreens as they are on disk now
+		EditorSmartScreenActivator.getDefault().reload();
 	}
 }
