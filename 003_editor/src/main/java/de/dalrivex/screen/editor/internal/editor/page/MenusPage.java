@@ -148,7 +148,8 @@ public class MenusPage implements IExtensionEditorPage, ISelectionListener {
 				return false;
 			}
 		};
-		tableToolbarEditor = new ToolbarEditor(screen, findPopup(screen, popups,
+		// the popups that the header's look-up may have made
+		tableToolbarEditor = new ToolbarEditor(screen, findPopup(screen, screen.getPopups(),
 				false), tableToolbarFilter, mc);
 		tableToolbarEditor.init(tableContainer);
 		initEventHandling();
