@@ -10,7 +10,8 @@ public class MainFrameTester extends AbstractElementTester {
 	@Override
 	public boolean test(Object receiver, String property, Object[] args, Object expectedValue) {
 		IScreenEditorAccess editor = getEditor();
-		if (PROPERTY_HAS_MAIN_FRAME.equals(property)) {
+		// no active editor while the Screen Editor closes
+		if (PROPERTY_HAS_MAIN_FRAME.equals(property) && editor != null) {
 			if (editor.getScreenContext().getScreen().findMainFrame() == null) {
 				return false;
 			} else {
