@@ -70,7 +70,7 @@ public class ConverterFactory {
 	 */
 	public Element convert(VartabEntry entry, Screen screen, boolean isDescriptionUsed, int length,
 			boolean addLabelAsElementTitle, boolean disableConversion) {
-		ConnectedElement element = create(entry, length, disableConversion);
+		ConnectedElement element = create(entry, length == -1 ? entry.getWidth() : length, disableConversion);
 		if (element instanceof HasMessage
 				&& (addLabelAsElementTitle || element instanceof Button || element instanceof CheckBox)) {
 			((HasMessage) element).setLabel(createMessageEntry(getMessage(entry, isDescriptionUsed), element, screen));

@@ -104,6 +104,7 @@ class ConverterTest {
 		DateInput converted = (DateInput) factory.convert(entry, screen, false, -1, true, false);
 		DateInput unconverted = (DateInput) factory.convert(entry, screen, false, -1, false, true);
 
+		assertEquals(12, converted.getDimX(), "-1: the width of the entry");
 		assertEquals(AccessType.READONMODIFY, converted.getAccessType());
 		assertEquals(AccessType.ANY, unconverted.getAccessType());
 		assertEquals("Date", converted.getLabel().getLabelValue());
