@@ -89,9 +89,15 @@ public class XmlFileManager {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (errorMessages != null) {
+				errorMessages.add(fileName + ": " + e.getMessage());
+			}
 
 		} catch (JDOMException e) {
 			e.printStackTrace();
+			if (errorMessages != null) {
+				errorMessages.add(fileName + ": " + e.getMessage());
+			}
 		}
 	}
 

@@ -11,6 +11,8 @@ import de.dalrivex.screen.model.screen.Screen;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.junit.jupiter.api.Test;
@@ -44,6 +46,11 @@ class XmlFileManagerTest {
 		Screen reread = manager.readScreenContainer(TestData.variables(), target.toString()).getScreen();
 
 		assertTrue(EcoreUtil.equals(screen, reread));
+
+		Files.delete(target.resolve("screen_12345_a_S10.xml"));
+		List<String> errors = new ArrayList<String>();
+		manager.readScreenContainer(TestData.variables(), target.toString(), errors);
+		assertTrue(errors.get(0).startsWith("screen_12345_a_S10.xml: "), "a frame file of the INDEX that is missing is named");
 	}
 
 	@Test
