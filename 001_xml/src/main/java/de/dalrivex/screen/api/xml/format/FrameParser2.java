@@ -295,6 +295,7 @@ public class FrameParser2 extends DefaultHandler {
 			builder.setEntityResolver(new ScreenEntityResolver());
 			Document document = builder.parse(new InputSource(new StringReader(content)));
 			Element frameElement = document.getDocumentElement();
+			initLayoutsMap(messages);
 
 			fixFrameType(frame, frameElement.getAttribute(ATTRIBUTE_FRAMETYPE));
 
@@ -421,7 +422,7 @@ public class FrameParser2 extends DefaultHandler {
 		GridLayout gridLayout = CoreFactory.eINSTANCE.createGridLayout();
 		String msgId = elementElement.getAttribute(ATTRIBUTE_MSGID);
 		MessageEntry label = messages.getMessages().get(msgId);
-		if (errorMessages != null && msgId != null && label == null) {
+		if (errorMessages != null && msgId != null && !msgId.isEmpty() && label == null) {
 			errorMessages.add("Message key '" + msgId + "' not found in resources.");
 		}
 		gridLayout.setLabel(EcoreUtil.copy(label));
@@ -443,7 +444,7 @@ public class FrameParser2 extends DefaultHandler {
 			addMetaInfos(gridLayout, metaInfos);
 		}
 
-		NodeList cells = elementElement.getElementsByTagName(TAG_CELL);
+		NodeList cells = elementElement.getChildNodes();
 		if (cells != null && cells.getLength() > 0) {
 			addCells(gridLayout, cells, messages, errorMessages);
 		}
@@ -612,7 +613,7 @@ public class FrameParser2 extends DefaultHandler {
 				}
 
 				MessageEntry label = messages.getMessages().get(msgId);
-				if (errorMessages != null && msgId != null && label == null) {
+				if (errorMessages != null && msgId != null && !msgId.isEmpty() && label == null) {
 					errorMessages.add("Message key '" + msgId + "' not found in resources.");
 				}
 
@@ -675,7 +676,7 @@ public class FrameParser2 extends DefaultHandler {
 
 		String msgId = elementElement.getAttribute(ATTRIBUTE_MSGID);
 		MessageEntry label = messages.getMessages().get(msgId);
-		if (errorMessages != null && msgId != null && label == null) {
+		if (errorMessages != null && msgId != null && !msgId.isEmpty() && label == null) {
 			errorMessages.add("Message key '" + msgId + "' not found in resources.");
 		}
 		if (label != null) {
@@ -693,7 +694,7 @@ public class FrameParser2 extends DefaultHandler {
 	private void addCells(GridLayout gridLayout, NodeList cells, Messages messages, List<String> errorMessages) {
 		for (int i = 0; i < cells.getLength(); i++) {
 			Node node = cells.item(i);
-			if (node.getNodeType() == Node.ELEMENT_NODE) {
+			if (node.getNodeType() == Node.ELEMENT_NODE && TAG_CELL.equals(node.getNodeName())) {
 				Element cellElement = (Element) node;
 				Cell cell = CoreFactory.eINSTANCE.createCell();
 
@@ -756,7 +757,7 @@ public class FrameParser2 extends DefaultHandler {
 		AccessType accessType = readAccessType(elementElement);
 
 		MessageEntry label = messages.getMessages().get(msgId);
-		if (errorMessages != null && msgId != null && label == null) {
+		if (errorMessages != null && msgId != null && !msgId.isEmpty() && label == null) {
 			errorMessages.add("Message key '" + msgId + "' not found in resources.");
 		}
 
