@@ -5,10 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.dalrivex.screen.api.common.CommonFileManager;
+import de.dalrivex.screen.model.core.CoreFactory;
 import de.dalrivex.screen.model.core.Frame;
 import de.dalrivex.screen.model.core.FrameType;
 import de.dalrivex.screen.model.core.Groupline;
 import de.dalrivex.screen.model.core.NotebookLayout;
+import de.dalrivex.screen.model.core.NotebookPane;
 import de.dalrivex.screen.model.core.SplitLayout;
 import de.dalrivex.screen.model.core.SubFrameButton;
 import de.dalrivex.screen.model.core.Table;
@@ -48,6 +50,11 @@ class ConverterTest {
 		Frame reread = Converter.readContent(written, variables, messages, false);
 
 		assertTrue(EcoreUtil.equals(frame, reread), written);
+
+		// a label without text in a pane is left out, the rest is written
+		NotebookPane pane = (NotebookPane) all(frame).stream().filter(NotebookPane.class::isInstance).findFirst().get();
+		pane.getElements().add(CoreFactory.eINSTANCE.createLabel());
+		assertTrue(EcoreUtil.equals(reread, Converter.readContent(Converter.writeContent(frame, screen), variables, messages, false)));
 	}
 
 	@Test

@@ -150,7 +150,10 @@ public class FrameWriter {
 			} else if (e instanceof SplitLayout) {
 				any.add(convertSplitLayout((SplitLayout) e));
 			} else if (e instanceof PageElement) {
-				any.add(convertPageElement(e));
+				Element element = convertPageElement(e);
+				if (element != null) {
+					any.add(element);
+				}
 			}
 		}
 		return any;
@@ -415,7 +418,8 @@ public class FrameWriter {
 		for (int i = 0; i < modelElements.size(); i++) {
 			Column column = (Column) modelElements.get(i);
 			if (column.getElements().size() == 0) {
-				Activator.logError("Skipping column '" + column.getLabel().getLabelValue()
+				Activator.logError("Skipping column '"
+				        + (column.getLabel() != null ? column.getLabel().getLabelValue() : "")
 				        + "' because it has no field content!");
 				continue;
 			}
