@@ -733,7 +733,10 @@ public class FrameWriter2 {
 			} else if (e instanceof SplitLayout) {
 				any.add(convertSplitLayout((SplitLayout) e, doc));
 			} else if (e instanceof PageElement) {
-				any.add(convertPageElement(e, doc));
+				Element element = convertPageElement(e, doc);
+				if (element != null) {
+					any.add(element);
+				}
 			}
 		}
 		return any;
