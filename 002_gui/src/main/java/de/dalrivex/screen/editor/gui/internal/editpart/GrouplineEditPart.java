@@ -19,6 +19,7 @@ import de.dalrivex.screen.model.messages.impl.StringToStringMapEntryImpl;
 
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.common.notify.Notifier;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.swt.graphics.Color;
@@ -31,6 +32,21 @@ public class GrouplineEditPart extends ElementEditPart implements IElementAdapte
 
 	private ContentAdapter contentAdapter = new ContentAdapter(this);
 
+	private Color backgroundColor;
+
+	private Color foregroundColor;
+
+	private static Color reuseColor(Color cached, Color fresh) {
+		if (cached != null && !cached.isDisposed() && cached.getRGB().equals(fresh.getRGB())) {
+			fresh.dispose();
+			return cached;
+		}
+		if (cached != null) {
+			cached.dispose();
+		}
+		return fresh;
+	}
+
 	@Override
 	public void doActivate() {
 		((Groupline) getModel()).eAdapters().add(contentAdapter);
@@ -39,6 +55,14 @@ public class GrouplineEditPart extends ElementEditPart implements IElementAdapte
 	@Override
 	public void doDeactivate() {
 		((Groupline) getModel()).eAdapters().remove(contentAdapter);
+		if (backgroundColor != null) {
+			backgroundColor.dispose();
+			backgroundColor = null;
+		}
+		if (foregroundColor != null) {
+			foregroundColor.dispose();
+			foregroundColor = null;
+		}
 	}
 
 	public IVisualCharacter getEditableFigure() {
@@ -77,13 +101,15 @@ public class GrouplineEditPart extends ElementEditPart implements IElementAdapte
 						.isReadOnly()) {
 					return IconsAndFonts.GROUPLINE_COLOR_READONLY;
 				}
-				return new Color(null, ContainerPresentationPreferencePage
-						.getGrouplineBackgroundColor());
+				backgroundColor = reuseColor(backgroundColor, new Color(null,
+						ContainerPresentationPreferencePage.getGrouplineBackgroundColor()));
+				return backgroundColor;
 			}
 
 			public Color getForegroundColor() {
-				return new Color(null, ContainerPresentationPreferencePage
-						.getGrouplineForegroundColor());
+				foregroundColor = reuseColor(foregroundColor, new Color(null,
+						ContainerPresentationPreferencePage.getGrouplineForegroundColor()));
+				return foregroundColor;
 			}
 
 			public String getScoped() {
@@ -115,8 +141,10 @@ public class GrouplineEditPart extends ElementEditPart implements IElementAdapte
 			switch (notification.getEventType()) {
 			case Notification.SET:
 				if (featureId == LABEL_FEATURE_ID) {
+					if (notification.getOldValue() instanceof Notifier) {
+						((Notifier) notification.getOldValue()).eAdapters().remove(contentAdapter);
+					}
 					if (getModelElement().getLabel() != null) {
-						contentAdapter = new ContentAdapter(this);
 						getModelElement().getLabel().eAdapters().add(contentAdapter);
 					}
 				}
