@@ -73,6 +73,9 @@ public class SubFrameButtonEditPart extends ElementEditPart implements IElementA
 			}
 
 			public String getMessage() {
+				if (SubFrameButtonEditPart.this.getModelElement().getLabel() == null) {
+					return null;
+				}
 				return SubFrameButtonEditPart.this.getModelElement().getLabel().getLabelValue();
 			}
 
@@ -99,7 +102,6 @@ public class SubFrameButtonEditPart extends ElementEditPart implements IElementA
 			case Notification.SET:
 				if (featureId == LABEL_FEATURE_ID) {
 					if (getModelElement().getLabel() != null) {
-						contentAdapter = new ContentAdapter(this);
 						getModelElement().getLabel().eAdapters().add(contentAdapter);
 					}
 				}
