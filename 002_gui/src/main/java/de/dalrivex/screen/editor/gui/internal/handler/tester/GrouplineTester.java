@@ -49,9 +49,7 @@ public class GrouplineTester extends PropertyTester {
 				return false;
 			}
 
-			final GridLayout gridLayout = (GridLayout) groupline.eContainer()
-					.eContainer();
-			if (gridLayout != null) {
+			if (groupline.eContainer().eContainer() instanceof GridLayout) {
 				return true;
 			}
 
