@@ -99,6 +99,7 @@ public class SubFramesComposite {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				getTabManager().topControl = content;
+				getContentView().layout();
 			}
 		});
 		return content;
