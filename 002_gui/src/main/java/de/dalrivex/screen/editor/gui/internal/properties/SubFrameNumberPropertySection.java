@@ -121,10 +121,10 @@ public class SubFrameNumberPropertySection extends AbstractFramePropertySection 
 		}
 		combo.setItems(idStrings);
 		SubFrameButton s = (SubFrameButton)getObject();
-		int index = 0;
+		int index = -1;
 		for (int i = 0; i < idStrings.length; i++) {
-			index = i;
 			if(idStrings[i].equals(String.valueOf(s.getSubFrameNumber()))) {
+				index = i;
 				break;
 			}
 		}
