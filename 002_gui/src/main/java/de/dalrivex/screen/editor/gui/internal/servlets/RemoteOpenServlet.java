@@ -531,7 +531,8 @@ public class RemoteOpenServlet extends HttpServlet {
 
 	protected void printError(HttpServletResponse response) {
 		try {
-			response.sendError(HttpServletResponse.SC_SERVICE_UNAVAILABLE, RETURN_CODE_ERROR);
+			response.setStatus(HttpServletResponse.SC_SERVICE_UNAVAILABLE);
+			response.getWriter().println(RETURN_CODE_ERROR);
 		} catch (IOException e) {
 			Activator.logError(e.getMessage(), e);
 		}
