@@ -53,7 +53,7 @@ public class AreaColumn extends AbstractViewerColumn {
         public int compare(Object o1, Object o2) {
             InfosystemInfo ii1 = (InfosystemInfo) o1;
             InfosystemInfo ii2 = (InfosystemInfo) o2;
-            return ii1.getArea().compareTo(ii2.getArea());
+            return (ii1.getArea() == null ? "" : ii1.getArea()).compareTo(ii2.getArea() == null ? "" : ii2.getArea()); //$NON-NLS-1$ //$NON-NLS-2$
         }
 
         @Override
