@@ -341,7 +341,7 @@ public class ScreenIdPage extends WizardPage {
 				wizard.setScreenInformation(fi);
 			} else {
 				messageInfoLabel.setText(""); //$NON-NLS-1$
-				wizard.setScreenInformation(null);
+				setError(errorMessage);
 			}
 		} finally {
 			if (session != null && connection != null){
@@ -368,7 +368,7 @@ public class ScreenIdPage extends WizardPage {
 			setErrorMessage(null);
 			try {
 				checkScreens();
-				setPageComplete(true);
+				setPageComplete(wizard.getScreenInformation() != null);
 			} catch (Exception e) {
 				String combinedErrorMessage = errorMessage + "\n" + e.getMessage();
 				setError(combinedErrorMessage);
