@@ -242,8 +242,9 @@ public class ScreensSelectionPage extends WizardPage {
 
 				filterText.setFocus();
 			} catch (InvocationTargetException e) {
-				Activator.logError(e.getMessage(), e);
-				setError(e.getMessage());
+				Throwable cause = e.getCause() != null ? e.getCause() : e;
+				Activator.logError(cause.getMessage(), cause);
+				setError(cause.getMessage());
 				return;
 			} catch (InterruptedException e) {
 				Activator.logError(e.getMessage(), e);
