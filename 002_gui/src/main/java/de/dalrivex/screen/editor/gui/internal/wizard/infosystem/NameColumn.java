@@ -43,7 +43,9 @@ public class NameColumn extends AbstractViewerColumn {
 			public int compare(Object o1, Object o2) {
 				InfosystemInfo m1 = (InfosystemInfo) o1;
 				InfosystemInfo m2 = (InfosystemInfo) o2;
-				return m1.getName().compareTo(m2.getName());
+				String n1 = m1.getName() != null ? m1.getName() : "";
+				String n2 = m2.getName() != null ? m2.getName() : "";
+				return n1.compareTo(n2);
 			}
 
 			@Override
