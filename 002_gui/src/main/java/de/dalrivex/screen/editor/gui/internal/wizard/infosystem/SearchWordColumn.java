@@ -43,7 +43,9 @@ public class SearchWordColumn extends AbstractViewerColumn {
 			public int compare(Object o1, Object o2) {
 				InfosystemInfo m1 = (InfosystemInfo) o1;
 				InfosystemInfo m2 = (InfosystemInfo) o2;
-				return m1.getSearchWord().compareTo(m2.getSearchWord());
+				String s1 = m1.getSearchWord() != null ? m1.getSearchWord() : "";
+				String s2 = m2.getSearchWord() != null ? m2.getSearchWord() : "";
+				return s1.compareTo(s2);
 			}
 
 			@Override
