@@ -53,7 +53,9 @@ public class WorkingDirColumn extends AbstractViewerColumn {
 		public int compare(Object o1, Object o2) {
 			InfosystemInfo ii1 = (InfosystemInfo) o1;
 			InfosystemInfo ii2 = (InfosystemInfo) o2;
-			return ii1.getArea().compareTo(ii2.getArea());
+			String a1 = ii1.getArea() != null ? ii1.getArea() : "";
+			String a2 = ii2.getArea() != null ? ii2.getArea() : "";
+			return a1.compareTo(a2);
 		}
 
 	}
