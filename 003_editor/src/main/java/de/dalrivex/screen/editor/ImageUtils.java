@@ -40,6 +40,7 @@ public class ImageUtils {
       Image imgExisting = reg.get(controlImageId);
       Image img = ImageUtils.createImageDescriptor(bundle, path, true).createImage();
       if (!equalsImage(imgExisting, img)) {
+        reg.remove(controlImageId);
         reg.put(controlImageId, img);
         imgExisting.dispose();
       } else {
