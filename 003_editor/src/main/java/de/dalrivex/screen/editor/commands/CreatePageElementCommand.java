@@ -109,10 +109,12 @@ public class CreatePageElementCommand extends CommonCommand {
 			cellContainer.getElements().remove(pageElement);
 			cellContainer.setAlignmentX(cellAttributes.getAlignmentX());
 			cellContainer.setAlignmentY(cellAttributes.getAlignmentY());
-			if (additionalElement != null) {
-				ElementContainer parentContainer = (ElementContainer) additionalElement.eContainer();
-				parentContainer.remove(additionalElement);
-			}
+		} else {
+			container.remove(pageElement);
+		}
+		if (additionalElement != null) {
+			ElementContainer parentContainer = (ElementContainer) additionalElement.eContainer();
+			parentContainer.remove(additionalElement);
 		}
 	}
 

@@ -26,6 +26,8 @@ import de.dalrivex.screen.model.core.Frame;
 import de.dalrivex.screen.model.core.FrameType;
 import de.dalrivex.screen.model.core.GridLayout;
 import de.dalrivex.screen.model.core.Label;
+import de.dalrivex.screen.model.core.NotebookLayout;
+import de.dalrivex.screen.model.core.NotebookPane;
 import de.dalrivex.screen.model.core.RealInput;
 import de.dalrivex.screen.model.core.SplitLayout;
 import de.dalrivex.screen.model.messages.MessageEntry;
@@ -120,6 +122,16 @@ class ElementJobsTest {
 			command.setPageElement(layout);
 			executeAndUndo(command, () -> assertSame(layout, cell(2).getElements().get(0)));
 		}
+		NotebookLayout notebook = CoreFactory.eINSTANCE.createNotebookLayout();
+		NotebookPane pane = CoreFactory.eINSTANCE.createNotebookPane();
+		notebook.getNotebookPanes().add(pane);
+		cell(2).getElements().add(notebook);
+		GridLayout inPane = CoreFactory.eINSTANCE.createGridLayout();
+		new InitElementHelper().initElement(inPane, editor);
+		CreatePageElementCommand intoPane = new CreatePageElementCommand(editor);
+		intoPane.setElementContainer(pane);
+		intoPane.setPageElement(inPane);
+		executeAndUndo(intoPane, () -> assertSame(inPane, pane.getElements().get(0)));
 		GridLayout inner = CoreFactory.eINSTANCE.createGridLayout();
 		SplitLayout split = CoreFactory.eINSTANCE.createSplitLayout();
 		new InitElementHelper().initElement(inner, editor);
