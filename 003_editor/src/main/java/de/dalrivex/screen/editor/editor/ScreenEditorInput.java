@@ -126,6 +126,7 @@ public class ScreenEditorInput extends PlatformObject implements IScreenEditorIn
 			CoreFileHelper.saveScreenFully(getFile().getFullPath(), screen);
 		} catch (IOException e) {
 			handleError(e,Messages.file_editor_input_save_error, shell, monitor);
+			return;
 		}
 
 		if (editor != null) {
