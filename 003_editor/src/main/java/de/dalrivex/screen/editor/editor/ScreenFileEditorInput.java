@@ -29,6 +29,8 @@ public class ScreenFileEditorInput extends FileEditorInput implements IScreenEdi
 
 	private MappingConverter mappingConverter = new MappingConverter();
 
+	private Screen screen;
+
 	/**
 	 * Construct the {@link ScreenFileEditorInput} with the actual file.
 	 * 
@@ -42,7 +44,10 @@ public class ScreenFileEditorInput extends FileEditorInput implements IScreenEdi
 	@Override
 	public Screen getScreen() {
 		try {
-			return FileHelper.loadScreen(getFile().getFullPath());
+			if (screen == null) {
+				screen = FileHelper.loadScreen(getFile().getFullPath());
+			}
+			return screen;
 		} catch (IOException e) {
 			return null;
 		}
@@ -67,6 +72,7 @@ public class ScreenFileEditorInput extends FileEditorInput implements IScreenEdi
 			manager.writeScreenWithSchema(getFile().getFullPath().toString(), getScreen());
 		} catch (IOException e) {
 			handleError(e, Messages.file_editor_input_save_error, shell, monitor);
+			return;
 		}
 		if (editor != null) {
 			editor.cleanUpSave();
