@@ -352,9 +352,10 @@ public class AlignmentPropertySection extends AbstractFramePropertySection {
 			return (Cell) model;
 		}
 
-		EObject parent = model.eContainer();
-		if (parent instanceof Cell) {
-			return (Cell) parent;
+		for (EObject parent = model.eContainer(); parent != null; parent = parent.eContainer()) {
+			if (parent instanceof Cell) {
+				return (Cell) parent;
+			}
 		}
 		return null;
 	}
@@ -380,6 +381,7 @@ public class AlignmentPropertySection extends AbstractFramePropertySection {
 			for (Object nextObject = i.next(); nextObject != null;) {
 				if (nextObject instanceof Cell) {
 					cac.setCell((Cell) nextObject);
+					cac.setGridLayout((GridLayout) ((Cell) nextObject).eContainer());
 					break;
 				}
 
