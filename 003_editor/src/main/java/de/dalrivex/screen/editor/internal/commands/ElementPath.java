@@ -68,7 +68,7 @@ public class ElementPath {
 			return root.getChildElement(p[1]);
 		} else {
 			IRepresentableContainer parent = root;
-			for (int i = 2; i < index; i++) {
+			for (int i = 1; i < index; i++) {
 				String path = p[i];
 				parent = (IRepresentableContainer) parent.getChildElement(path);
 			}
