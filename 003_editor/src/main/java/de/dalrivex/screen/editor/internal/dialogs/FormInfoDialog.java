@@ -166,7 +166,7 @@ public class FormInfoDialog extends TitleAreaDialog {
 		private boolean isSchema(Object element) {
 			if (element instanceof Resource) {
 				Resource res = (Resource) element;
-				if (res.getContents().get(0) instanceof Screen) {
+				if (!res.getContents().isEmpty() && res.getContents().get(0) instanceof Screen) {
 					return false;
 				}
 			}
