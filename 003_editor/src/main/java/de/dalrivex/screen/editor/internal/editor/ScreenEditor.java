@@ -680,6 +680,8 @@ public class ScreenEditor extends EditorPart implements IScreenEditorAccess, Ada
 
         EContentAdapter adapter;
 
+        ISelectionListener selectionListener;
+
         @Override
         public void createControl(Composite parent) {
           super.createControl(parent);
@@ -740,7 +742,7 @@ public class ScreenEditor extends EditorPart implements IScreenEditorAccess, Ada
           ISelectionService selectionService =
               getSite().getWorkbenchWindow().getSelectionService();
 
-          selectionService.addSelectionListener(new ISelectionListener() {
+          this.selectionListener = new ISelectionListener() {
             @Override
             public void selectionChanged(IWorkbenchPart part, ISelection selection) {
               if (part instanceof ContentOutline) {
@@ -766,7 +768,8 @@ public class ScreenEditor extends EditorPart implements IScreenEditorAccess, Ada
 
               }
             }
-          });
+          };
+          selectionService.addSelectionListener(this.selectionListener);
 
         }
 
@@ -802,6 +805,11 @@ public class ScreenEditor extends EditorPart implements IScreenEditorAccess, Ada
         public void dispose() {
           if (getScreenContext().getScreen() != null) {
             getScreenContext().getScreen().eAdapters().remove(this.adapter);
+          }
+          if (this.selectionListener != null) {
+            getSite().getWorkbenchWindow().getSelectionService()
+                .removeSelectionListener(this.selectionListener);
+            this.selectionListener = null;
           }
           super.dispose();
         }
