@@ -422,7 +422,7 @@ public class ScreenEditorPageManager {
 						// the page exists, so remove it
 						if (pageExists(pageId)) {
 							// first dispose this page
-							page.dispose();
+							getInternalPage(findItem(pageId)).dispose();
 							removeExtensionPage(pageId);
 						}
 					}
