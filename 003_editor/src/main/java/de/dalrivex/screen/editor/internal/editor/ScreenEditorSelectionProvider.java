@@ -44,6 +44,9 @@ public class ScreenEditorSelectionProvider implements ISelectionProvider {
 	@Override
 	public void addSelectionChangedListener(ISelectionChangedListener listener) {
 		this.listeners.add(listener);
+		if (this.provider != null) {
+			this.provider.addSelectionChangedListener(listener);
+		}
 	}
 
 	/**
@@ -52,6 +55,9 @@ public class ScreenEditorSelectionProvider implements ISelectionProvider {
 	@Override
 	public void removeSelectionChangedListener(ISelectionChangedListener listener) {
 		this.listeners.remove(listener);
+		if (this.provider != null) {
+			this.provider.removeSelectionChangedListener(listener);
+		}
 	}
 
 	/**
