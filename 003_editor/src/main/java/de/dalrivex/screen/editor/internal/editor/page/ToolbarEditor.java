@@ -775,7 +775,7 @@ public class ToolbarEditor {
 		@Override
 		public boolean validateDrop(Object dropTarget, int operation,
 				TransferData transferType) {
-			if(dropTarget!=null && !(dropTarget instanceof MenuItem)){
+			if(isReadOnly() || (dropTarget!=null && !(dropTarget instanceof MenuItem))){
 				return false;
 			}
 			return true;
