@@ -222,7 +222,7 @@ public class ColumnEditPart extends ElementEditPart implements IElementAdapter, 
 			}
 		}
 		else if (MoveElementRightEditorCommand.ID.equals(type)) {
-			if(parent.getElements().indexOf(column)+1 <= parent.getElements().size()){
+			if(parent.getElements().indexOf(column)+1 < parent.getElements().size()){
 				final MoveElementRightEditorCommand cmd = new MoveElementRightEditorCommand(getScreenEditorAccess());
 				cmd.setElement(column);
 				cmd.setParent(parent);
