@@ -133,7 +133,6 @@ public class LabelEditPart extends ElementEditPart implements IElementAdapter, I
 			switch (notification.getEventType()) {
 			case Notification.SET:
 				if (featureId == CorePackage.LABEL__LABEL && getModelElement().getLabel() != null) {
-					contentAdapter = new ContentAdapter(this);
 					getModelElement().getLabel().eAdapters().add(contentAdapter);
 				}
 				refreshUi();
