@@ -64,6 +64,20 @@ public class NotebookLayoutEditPart extends ElementEditPart implements
    */
   private HashMap<IFigure, TabButton> buttonMap = new HashMap<IFigure, TabButton>();
 
+  /**
+   * tab colors, shared by RGB value
+   */
+  private static final Map<RGB, Color> tabColors = new HashMap<RGB, Color>();
+
+  private static Color getTabColor(RGB rgb) {
+    Color c = tabColors.get(rgb);
+    if (c == null || c.isDisposed()) {
+      c = new Color(null, rgb);
+      tabColors.put(rgb, c);
+    }
+    return c;
+  }
+
   @Override
   public void doActivate() {
     getModelElement().eAdapters().add(this);
@@ -334,25 +348,25 @@ public class NotebookLayoutEditPart extends ElementEditPart implements
   protected void setButtonForegroundActive(TabButton button) {
     RGB color = ContainerPresentationPreferencePage
         .getNotebookPaneTabActiveForegroundColor();
-    button.setForegroundColor(new Color(null, color));
+    button.setForegroundColor(getTabColor(color));
   }
 
   protected void setButtonBackgroundActive(TabButton button) {
     RGB color = ContainerPresentationPreferencePage
         .getNotebookPaneTabActiveBackgroundColor();
-    button.setBackgroundColor(new Color(null, color));
+    button.setBackgroundColor(getTabColor(color));
   }
 
   protected void setButtonForegroundInactive(TabButton button) {
     RGB color = ContainerPresentationPreferencePage
         .getNotebookPaneTabInactiveForegroundColor();
-    button.setForegroundColor(new Color(null, color));
+    button.setForegroundColor(getTabColor(color));
   }
 
   protected void setButtonBackgroundInactive(TabButton button) {
     RGB color = ContainerPresentationPreferencePage
         .getNotebookPaneTabInactiveBackgroundColor();
-    button.setBackgroundColor(new Color(null, color));
+    button.setBackgroundColor(getTabColor(color));
   }
 
   protected CommandActivationHelper getCommandActivationHelper() {
