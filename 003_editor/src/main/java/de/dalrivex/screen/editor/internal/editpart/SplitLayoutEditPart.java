@@ -119,6 +119,7 @@ public class SplitLayoutEditPart extends ElementEditPart implements IElementAdap
                 // TODO improve do not use erase
                 getContentPane().erase();
             }
+            refreshAll(true, false);
             fireSelectionChanged();
             break;
         default:
