@@ -259,7 +259,7 @@ public class CellLayoutEditPolicy extends LayoutAreaFlowEditPolicy {
             if (rect.y > rowBottom) {
                 // if point is still in previous row
                 if (p.y <= rowBottom) {
-                    return candidate;
+                    return candidate == -1 ? i : candidate;
                 }
                 candidate = -1;
             }
