@@ -103,6 +103,10 @@ public class ScreenEditorPropertyLabelProvider extends LabelProvider {
 				appendObject(elems[i], sb);
 			}
 			
+			if (elems[i] instanceof EditPart) {
+				appendObject(((EditPart)elems[i]).getModel(), sb);
+			}
+			
 		}	
 		if (elems.length > 1) {
 			sb.append(" ]");
