@@ -91,6 +91,7 @@ public class FrameFigure extends ContainerFigure implements IVisualCharacter {
 			titleBar.setVisible(false);
 			title.setVisible(false);
 		} else {
+			title.setText(label.getLabelValue());
 			titleBar.setBackgroundColor(IconsAndFonts.GROUPLINE_COLOR);
 			titleBar.setOpaque(true);
 			titleBar.setVisible(true);
