@@ -48,7 +48,7 @@ class LayoutCommandsTest {
 		Frame frame = (Frame) grid.eContainer();
 		SplitGridHorizontalAtRowCommand split = new SplitGridHorizontalAtRowCommand();
 		split.setLayout(grid);
-		split.setRow(1);
+		split.setRow(0);
 		executeAndCheckUndo(split, grid);
 		GridLayout outer = split.getNewLayout();
 		assertSame(outer, frame.getLayout());
@@ -143,7 +143,7 @@ class LayoutCommandsTest {
 		Frame frame = (Frame) grid.eContainer();
 		SplitGridHorizontalAtRowForSplitCommand split = new SplitGridHorizontalAtRowForSplitCommand();
 		split.setGridLayout(grid);
-		split.setRow(1);
+		split.setRow(0);
 		executeAndCheckUndo(split, grid);
 		SplitLayout splitLayout = split.getOuterContainer();
 		assertEquals(AxisType.ROW, splitLayout.getAxis());

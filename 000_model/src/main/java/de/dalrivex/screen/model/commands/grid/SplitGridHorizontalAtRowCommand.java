@@ -1,7 +1,7 @@
 package de.dalrivex.screen.model.commands.grid;
 
 /**
- * Splits a grid layout at a row (0-based, the first row of the lower part) into a top and a bottom grid layout,
+ * Splits a grid layout after a row (0-based, the last row of the upper part) into a top and a bottom grid layout,
  * stacked in a new outer grid layout.
  */
 public class SplitGridHorizontalAtRowCommand extends AbstractSplitGridCommand {
@@ -14,7 +14,7 @@ public class SplitGridHorizontalAtRowCommand extends AbstractSplitGridCommand {
 
 	@Override
 	protected int getBorder() {
-		return row;
+		return row + 1;
 	}
 
 	@Override

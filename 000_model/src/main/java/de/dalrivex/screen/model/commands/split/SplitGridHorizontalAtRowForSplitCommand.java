@@ -1,13 +1,13 @@
 package de.dalrivex.screen.model.commands.split;
 
 /**
- * Splits a grid layout at a row (0-based, the first row of the lower part) into two grid layouts in a split
+ * Splits a grid layout after a row (0-based, the last row of the upper part) into two grid layouts in a split
  * layout, one above the other.
  */
 public class SplitGridHorizontalAtRowForSplitCommand extends AbstractSplitGridForSplitCommand {
 
 	public void setRow(int row) {
-		setBorder(row);
+		setBorder(row + 1);
 	}
 
 	@Override

@@ -306,7 +306,7 @@ class LayoutEditorCommandsTest {
 
 		SplitGridHorizontalAtRowForSplitEditorCommand atRow = new SplitGridHorizontalAtRowForSplitEditorCommand(access);
 		atRow.setGridLayout(grid);
-		atRow.setRow(1);
+		atRow.setRow(0);
 		run(atRow);
 		assertEquals(AxisType.ROW, ((SplitLayout) split.getSplitPanes().get(1).getElements().get(0)).getAxis());
 

@@ -43,7 +43,7 @@ public class SplitGridHorizontalAtRowHandler extends EditPartHandler {
           public String isValid(String newText) {
             try {
               int r = Integer.parseInt(newText);
-              if (r <= maxRows) {
+              if (r >= 1 && r <= maxRows - 1) {
                 return null;
               } else {
                 return NLS.bind(Messages.dialog_split_grid_invalid_row, (maxRows - 1));
