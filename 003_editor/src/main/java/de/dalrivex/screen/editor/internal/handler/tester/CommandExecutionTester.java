@@ -64,6 +64,10 @@ public class CommandExecutionTester extends AbstractElementTester {
       }
     }
 
+    if (getEditor() == null) {
+      return false;
+    }
+
     return getEditor().getCommandsRegistry().canExecute(commandName, arguments,
         options.toArray(new String[options.size()]));
   }
