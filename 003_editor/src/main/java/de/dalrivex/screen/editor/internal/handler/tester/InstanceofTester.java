@@ -50,7 +50,7 @@ public class InstanceofTester extends AbstractElementTester {
     if (PROPERTY_IS_ELEMENT_TO_REMOVE.equals(property)) {
       try {
         Class<?> clazz = findClazz(instanceName);
-        boolean ret = element.getClass().isAssignableFrom(clazz);
+        boolean ret = clazz.isAssignableFrom(element.getClass());
         if (ret) {
           IScreenEditorAccess screenEditorAccess = getScreenEditorAcces(getActivePart());
           if (screenEditorAccess == null) {
@@ -67,7 +67,7 @@ public class InstanceofTester extends AbstractElementTester {
     if (PROPERTY_IS_ELEMENT.equals(property)) {
       Class<?> clazz = findClazz(instanceName);
 
-      return element.getClass().isAssignableFrom(clazz);
+      return clazz.isAssignableFrom(element.getClass());
     }
     return false;
   }
