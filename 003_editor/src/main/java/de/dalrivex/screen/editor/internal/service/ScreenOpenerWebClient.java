@@ -44,7 +44,10 @@ public class ScreenOpenerWebClient extends HttpServlet {
 		logInfo("Encoding of  'Accept-Charset' is: '" + acceptCharset + "'");
 
 		if ((acceptCharset != null) && !acceptCharset.isEmpty()) {
-			encoding = acceptCharset;
+			String firstCharset = acceptCharset.split(",", -1)[0].split(";", -1)[0].trim();
+			if (!firstCharset.isEmpty() && !"*".equals(firstCharset)) {
+				encoding = firstCharset;
+			}
 		}
 		logInfo("Encoding of response is: '" + encoding + "'");
 		response.setCharacterEncoding(encoding);
@@ -71,6 +74,10 @@ public class ScreenOpenerWebClient extends HttpServlet {
 				logInfo("Project: " + project);
 				IResource res = project.findMember(pathName);
 				logInfo("Resoucre: " + res);
+				if (res == null) {
+					printErrorCouldNotOpen(response);
+					return;
+				}
 				IPath loc = res.getLocation();
 				logInfo("Location: " + loc);
 				logInfo("Screen Resource: '" + screenResource + "'");
