@@ -18,7 +18,8 @@ public class VersionColumn extends AbstractViewerColumn {
 
 	protected StyledString getText(Object element) {
 		ISmartScreenWrapper m = (ISmartScreenWrapper) element;
-		return new StyledString(m.getSmartScreen().getVersion());
+		String version = m.getSmartScreen().getVersion();
+		return new StyledString(version == null ? "" : version); //$NON-NLS-1$
 	}
 
 	protected Image getImage(Object element) {
