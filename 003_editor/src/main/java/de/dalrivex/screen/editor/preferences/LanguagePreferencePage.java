@@ -266,6 +266,7 @@ public class LanguagePreferencePage extends FieldEditorPreferencePage implements
   protected void performApply() {
     IPreferenceStore store = getPreferenceStore();
     store.setValue(LANGUAGES, this.configuredLanguages);
+    super.performOk();
   }
 
   @Override
@@ -273,6 +274,7 @@ public class LanguagePreferencePage extends FieldEditorPreferencePage implements
     initDefaults(getPreferenceStore());
     String defaultLanguages = getPreferenceStore().getDefaultString(LANGUAGES);
     initList(updateLanguages(defaultLanguages));
+    super.performDefaults();
   }
 
 }
