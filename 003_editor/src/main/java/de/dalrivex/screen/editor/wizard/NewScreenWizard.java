@@ -50,6 +50,9 @@ public class NewScreenWizard extends Wizard implements INewWizard {
 	public boolean performFinish() {
 		// Get the file handle from the page.
 		IFile file = newFileResourcePage.createNewFile();
+		if (file == null) {
+			return false;
+		}
 		IPath newScreenFile = file.getFullPath();
 		IResource schemaResource = schemaPage.getSchemaPath();
 		
