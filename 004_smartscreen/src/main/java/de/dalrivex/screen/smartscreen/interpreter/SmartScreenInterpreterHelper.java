@@ -220,7 +220,7 @@ public class SmartScreenInterpreterHelper implements ISmartScreenInterpreterHelp
    */
   public boolean hasConnectedElementOf(final Element parent, final boolean headping) {
     boolean _isTableEntry = false;
-    if ((parent instanceof ConnectedElement)) {
+    if (((parent instanceof ConnectedElement) && (((ConnectedElement)parent).getVariable() != null))) {
       ConnectedElement _connectedElement = ((ConnectedElement)parent);
       _isTableEntry = _connectedElement.getVariable().isTableEntry();
       if ((headping == _isTableEntry)) {
