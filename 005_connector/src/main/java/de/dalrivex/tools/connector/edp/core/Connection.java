@@ -88,7 +88,7 @@ public class Connection {
 		if (session == null || idleSessions.contains(session)) {
 			return;
 		}
-		if (!busySessions.remove(session)) {
+		if (!busySessions.remove(session) && session.isConnected()) {
 			throw new ConnectionException(NLS.bind(Messages.connection_foreign_session, name), null);
 		}
 		if (session.isConnected()) {

@@ -65,6 +65,8 @@ class ConnectionPoolTest {
 		a.releaseAll();
 		assertFalse(session.isConnected());
 		assertFalse(a.isConnected());
+		a.release(session); // a caller's late release of an ended session is ignored
+		assertFalse(a.isConnected());
 	}
 
 	@Test
