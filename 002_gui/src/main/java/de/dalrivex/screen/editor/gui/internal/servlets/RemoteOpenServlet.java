@@ -93,7 +93,10 @@ public class RemoteOpenServlet extends HttpServlet {
 		String acceptCharset = request.getHeader("Accept-Charset");
 		logInfo("Encoding of  'Accept-Charset' is: '" + acceptCharset + "'");
 		if (acceptCharset != null && !acceptCharset.isEmpty()) {
-			encoding = acceptCharset;
+			String firstCharset = acceptCharset.split(",", -1)[0].split(";", -1)[0].trim();
+			if (!firstCharset.isEmpty() && !"*".equals(firstCharset)) {
+				encoding = firstCharset;
+			}
 		}
 		logInfo("Encoding of response is: '" + encoding + "'");
 		response.setCharacterEncoding(encoding);
