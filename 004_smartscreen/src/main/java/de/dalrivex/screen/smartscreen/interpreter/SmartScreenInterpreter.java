@@ -375,12 +375,12 @@ public class SmartScreenInterpreter extends XbaseInterpreter implements ISmartSc
       if (_equals) {
         return false;
       }
-      Properties _ropetries = smartScreen.getProperties();
-      boolean _equals_1 = Objects.equals(_ropetries, null);
+      Properties _properties = smartScreen.getProperties();
+      boolean _equals_1 = Objects.equals(_properties, null);
       if (_equals_1) {
         return false;
       }
-      EList<FeatureProperty> _properties = smartScreen.getProperties().getProperties();
+      EList<FeatureProperty> _properties_1 = smartScreen.getProperties().getProperties();
       final Function1<FeatureProperty, Boolean> _function = new Function1<FeatureProperty, Boolean>() {
         @Override
         public Boolean apply(final FeatureProperty p) {
@@ -393,7 +393,7 @@ public class SmartScreenInterpreter extends XbaseInterpreter implements ISmartSc
           return Boolean.valueOf(false);
         }
       };
-      final FeatureProperty fp = IterableExtensions.<FeatureProperty>findFirst(_properties, _function);
+      final FeatureProperty fp = IterableExtensions.<FeatureProperty>findFirst(_properties_1, _function);
       if (((!Objects.equals(fp, null)) && (!fp.isDisabled()))) {
         XExpression _value = fp.getValue();
         final XExpression exp = _value;

@@ -218,12 +218,12 @@ public class SmartScreenInterpreterHelper implements ISmartScreenInterpreterHelp
   /**
    * are the element and all its contained elements bound to header (or table) variables
    */
-  public boolean hasConnectedElementOf(final Element parent, final boolean headping) {
+  public boolean hasConnectedElementOf(final Element parent, final boolean header) {
     boolean _isTableEntry = false;
     if (((parent instanceof ConnectedElement) && (((ConnectedElement)parent).getVariable() != null))) {
       ConnectedElement _connectedElement = ((ConnectedElement)parent);
       _isTableEntry = _connectedElement.getVariable().isTableEntry();
-      if ((headping == _isTableEntry)) {
+      if ((header == _isTableEntry)) {
         return false;
       }
     }
@@ -232,7 +232,7 @@ public class SmartScreenInterpreterHelper implements ISmartScreenInterpreterHelp
       {
         EObject e = allElements.next();
         if ((e instanceof Element)) {
-          final boolean hasConnectedElementOfType = this.hasConnectedElementOf(((Element)e), headping);
+          final boolean hasConnectedElementOfType = this.hasConnectedElementOf(((Element)e), header);
           final boolean notHasConnectedElementOfType = (!hasConnectedElementOfType);
           if (notHasConnectedElementOfType) {
             return false;
