@@ -39,7 +39,7 @@ public class PagePreferencePage extends FieldEditorPreferencePage
     return PreferenceHelper.getString(DEFAULT_PAGE_NAME);
   }
 
-  public static int getAoumntColumns() {
+  public static int getAmountColumns() {
     return PreferenceHelper.getInt(AMOUNT_COLUMNS);
   }
 

@@ -20,7 +20,7 @@ public class SelectTemplatePage extends WizardPage {
 	/**
 	 * The dimension the user selects in the wizard.
 	 */
-	protected Dimension dimension = new Dimension(PagePreferencePage.getAoumntColumns(),
+	protected Dimension dimension = new Dimension(PagePreferencePage.getAmountColumns(),
 			PagePreferencePage.getAmountRows());
 
 	public Dimension getDimension() {
