@@ -87,13 +87,7 @@ public class XmlFileManager {
 			String screenLayoutContent = CommonFileManager.readFileContent(path + "/" + fileName, FRAME_XML_ENCODING);
 			parser.parseDocument(screenLayoutContent, frame, messages, errorMessages);
 
-		} catch (IOException e) {
-			e.printStackTrace();
-			if (errorMessages != null) {
-				errorMessages.add(fileName + ": " + e.getMessage());
-			}
-
-		} catch (JDOMException e) {
+		} catch (IOException | JDOMException e) {
 			e.printStackTrace();
 			if (errorMessages != null) {
 				errorMessages.add(fileName + ": " + e.getMessage());

@@ -347,17 +347,7 @@ public class AlignmentPropertySection extends AbstractFramePropertySection {
 	}
 
 	private Cell findCell() {
-		EObject model = getObject();
-		if (model instanceof Cell) {
-			return (Cell) model;
-		}
-
-		for (EObject parent = model.eContainer(); parent != null; parent = parent.eContainer()) {
-			if (parent instanceof Cell) {
-				return (Cell) parent;
-			}
-		}
-		return null;
+		return getCell();
 	}
 
 	protected void doSetAlignment() {

@@ -44,10 +44,7 @@ public class ScreenOpenerWebClient extends HttpServlet {
 		logInfo("Encoding of  'Accept-Charset' is: '" + acceptCharset + "'");
 
 		if ((acceptCharset != null) && !acceptCharset.isEmpty()) {
-			String firstCharset = acceptCharset.split(",", -1)[0].split(";", -1)[0].trim();
-			if (!firstCharset.isEmpty() && !"*".equals(firstCharset)) {
-				encoding = firstCharset;
-			}
+			encoding = firstCharset(acceptCharset, encoding);
 		}
 		logInfo("Encoding of response is: '" + encoding + "'");
 		response.setCharacterEncoding(encoding);
@@ -100,6 +97,14 @@ public class ScreenOpenerWebClient extends HttpServlet {
 		});
 
 		response.getWriter().flush();
+	}
+
+	/**
+	 * @return the first charset that an Accept-Charset header lists, or the given encoding where that is none or "*"
+	 */
+	public static String firstCharset(String acceptCharset, String encoding) {
+		String first = acceptCharset.split(",", -1)[0].split(";", -1)[0].trim();
+		return first.isEmpty() || "*".equals(first) ? encoding : first;
 	}
 
 	/**

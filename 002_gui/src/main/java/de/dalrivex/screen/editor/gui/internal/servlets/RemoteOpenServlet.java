@@ -10,6 +10,7 @@ import de.dalrivex.screen.editor.gui.Activator;
 import de.dalrivex.screen.editor.gui.internal.commands.io.OpenScreenHelper;
 import de.dalrivex.screen.editor.gui.internal.i18n.Messages;
 import de.dalrivex.screen.editor.gui.internal.model.ConnectionHelper;
+import de.dalrivex.screen.editor.internal.service.ScreenOpenerWebClient;
 import de.dalrivex.tools.connector.edp.core.AdvancedCoreFactory;
 import de.dalrivex.tools.connector.edp.core.Connection;
 import de.dalrivex.tools.connector.edp.core.ConnectionPool;
@@ -93,10 +94,7 @@ public class RemoteOpenServlet extends HttpServlet {
 		String acceptCharset = request.getHeader("Accept-Charset");
 		logInfo("Encoding of  'Accept-Charset' is: '" + acceptCharset + "'");
 		if (acceptCharset != null && !acceptCharset.isEmpty()) {
-			String firstCharset = acceptCharset.split(",", -1)[0].split(";", -1)[0].trim();
-			if (!firstCharset.isEmpty() && !"*".equals(firstCharset)) {
-				encoding = firstCharset;
-			}
+			encoding = ScreenOpenerWebClient.firstCharset(acceptCharset, encoding);
 		}
 		logInfo("Encoding of response is: '" + encoding + "'");
 		response.setCharacterEncoding(encoding);
