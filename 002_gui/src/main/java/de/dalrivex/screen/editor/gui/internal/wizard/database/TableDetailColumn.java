@@ -18,7 +18,7 @@ public class TableDetailColumn extends AbstractViewerColumn {
 	 * Set the width to 100 pixels and allow resize the column.
 	 */
 	public TableDetailColumn() {
-		super(100, Messages.wizard_screen_type_standard_screen, true);
+		super(100, Messages.screen_information_page_column_table_detail, true);
 	}
 
 	// BEGIN columntype specific functions
