@@ -85,6 +85,8 @@ class SmartScreenLanguageTest {
 		assertFalse(interpreter.isPropertyEnabled(smartScreen, "Button", "height"));
 		assertTrue(interpreter.isCommandActive(smartScreen, "addColumn", null, null));
 		assertFalse(interpreter.isCommandActive(smartScreen, "removeColumn", null, null));
+		// declared in the second group, without an activation
+		assertTrue(interpreter.isCommandActive(smartScreen, "addRow", null, null));
 		// pasteActivation: no containers (a cell) from the clipboard
 		assertFalse(interpreter.canPaste(smartScreen, null, null, List.of(CoreFactory.eINSTANCE.createCell())));
 		assertTrue(interpreter.canPaste(smartScreen, null, null, List.of(CoreFactory.eINSTANCE.createLabel())));

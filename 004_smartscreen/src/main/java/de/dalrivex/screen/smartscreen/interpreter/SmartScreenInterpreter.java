@@ -56,8 +56,13 @@ public class SmartScreenInterpreter extends XbaseInterpreter implements ISmartSc
         return false;
       }
       EList<CommandGroup> _commandGroups_2 = smartScreen.getCommandGroups();
-      CommandGroup _head_1 = IterableExtensions.<CommandGroup>head(_commandGroups_2);
-      EList<Command> _commands = _head_1.getCommands();
+      final Function1<CommandGroup, EList<Command>> _function_2 = new Function1<CommandGroup, EList<Command>>() {
+        @Override
+        public EList<Command> apply(final CommandGroup g) {
+          return g.getCommands();
+        }
+      };
+      Iterable<Command> _commands = IterableExtensions.<CommandGroup, Command>flatMap(_commandGroups_2, _function_2);
       final Function1<Command, Boolean> _function = new Function1<Command, Boolean>() {
         @Override
         public Boolean apply(final Command c) {
