@@ -110,6 +110,7 @@ import org.eclipse.ui.ISelectionListener;
 import org.eclipse.ui.ISelectionService;
 import org.eclipse.ui.IStorageEditorInput;
 import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PartInitException;
@@ -1100,6 +1101,21 @@ public class ScreenEditor extends EditorPart implements IScreenEditorAccess, Ada
         changedResources.addAll(getResourceSet().getResources());
       }
       getEditDomain().getCommandStack().flush();
+      // the pages show the screen read when the editor opened: it opens again on the changed file
+      final IWorkbenchPage page = getSite().getPage();
+      final IEditorInput input = getEditorInput();
+      final String editorId = getSite().getId();
+      closeEditor();
+      getSite().getShell().getDisplay().asyncExec(new Runnable() {
+        @Override
+        public void run() {
+          try {
+            page.openEditor(input, editorId);
+          } catch (PartInitException e) {
+            LogManager.logError(e.getMessage(), e, getClass());
+          }
+        }
+      });
     }
   }
 
