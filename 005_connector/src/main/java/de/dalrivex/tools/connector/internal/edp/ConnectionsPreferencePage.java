@@ -7,6 +7,7 @@ import de.dalrivex.tools.connector.edp.core.ConnectionPool;
 import de.dalrivex.tools.connector.edp.core.ConnectionProperties;
 import de.dalrivex.tools.connector.internal.i18n.Messages;
 
+import java.io.IOException;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -27,6 +28,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.ui.IWorkbench;
+import org.eclipse.equinox.security.storage.StorageException;
 import org.eclipse.ui.IWorkbenchPreferencePage;
 import org.osgi.service.prefs.BackingStoreException;
 
@@ -152,7 +154,7 @@ public class ConnectionsPreferencePage extends PreferencePage implements IWorkbe
 		}
 		try {
 			ConnectionPreferences.save(connections);
-		} catch (BackingStoreException e) {
+		} catch (BackingStoreException | StorageException | IOException e) {
 			LogManager.logError(e.getMessage(), e, ConnectionsPreferencePage.class);
 			setErrorMessage(e.getMessage());
 			return false;
